@@ -1,6 +1,9 @@
 package net.milalia.syruplibrary.loaders;
 
 import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import net.minecraft.commands.CommandSourceStack;
 
 import net.milalia.syruplibrary.loaders.neoforge.NeoForgePlatformImpl;
 
@@ -19,4 +22,12 @@ public interface Platform {
     Path configDirectory();
 
     String loader();
+
+    String minecraftVersion();
+
+    /**
+     * The check for the permission node {@code <modId>.<node>}; sources the platform has no answer
+     * for are let through when {@code defaultAllowed}, else only game masters.
+     */
+    Predicate<CommandSourceStack> commandPermission(String modId, String node, boolean defaultAllowed);
 }
