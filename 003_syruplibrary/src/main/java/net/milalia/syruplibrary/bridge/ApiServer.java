@@ -88,7 +88,7 @@ final class ApiServer implements SyrupServer {
     public List<SyrupPlayer> onlinePlayers() {
         // Returns a snapshot of the players online at call time. Players who join or leave
         // afterwards are not reflected.
-        return server.getPlayerList().getPlayers().stream().map(ApiPlayer::of).toList();
+        return server.getPlayerList().getPlayers().stream().<SyrupPlayer>map(ApiPlayer::of).toList();
     }
 
     /** {@inheritDoc} */

@@ -4,12 +4,12 @@ package net.neoforged.neoforge.event.entity;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public abstract class EntityTeleportEvent extends EntityEvent implements ICancellableEvent {
+public class EntityTeleportEvent extends EntityEvent implements ICancellableEvent {
     private final double targetX;
     private final double targetY;
     private final double targetZ;
 
-    protected EntityTeleportEvent(Entity entity, double targetX, double targetY, double targetZ) {
+    public EntityTeleportEvent(Entity entity, double targetX, double targetY, double targetZ) {
         super(entity);
         this.targetX = targetX;
         this.targetY = targetY;

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's NbtOps: names the NBT format for codecs.
+package net.minecraft.nbt;
+
+import com.mojang.serialization.DynamicOps;
+
+public final class NbtOps implements DynamicOps<Tag> {
+    public static final NbtOps INSTANCE = new NbtOps();
+
+    private NbtOps() {
+    }
+
+    @Override
+    public Tag empty() {
+        return EndTag.INSTANCE;
+    }
+
+    @Override
+    public String toString() {
+        return "NBT";
+    }
+}
