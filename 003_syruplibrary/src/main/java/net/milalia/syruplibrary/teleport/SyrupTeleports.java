@@ -23,7 +23,7 @@ public final class SyrupTeleports {
         if (!Double.isFinite(position.x) || !Double.isFinite(position.y) || !Double.isFinite(position.z)
                 || position.x < border.getMinX() || position.x >= border.getMaxX()
                 || position.z < border.getMinZ() || position.z >= border.getMaxZ()
-                || position.y < level.getMinY() || position.y >= level.getMaxY()) {
+                || position.y < level.getMinY() || position.y > level.getMaxY() + 1) {
             return TeleportResult.INVALID_DESTINATION;
         }
         boolean moved = player.teleportTo(level, position.x, position.y, position.z, Set.of(),
