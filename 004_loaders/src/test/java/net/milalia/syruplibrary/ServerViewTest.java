@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.level.block.Blocks;
@@ -90,6 +91,17 @@ class ServerViewTest {
         assertFalse(ran.get());
         TestServer.SERVER.tickServer();
         assertTrue(ran.get());
+    }
+
+    @Test
+    void resendsEachPlayerTheCommandsItMayUse() {
+        ServerPlayer op = TestServer.join("T2Op", 4);
+        SERVER.resendCommands();
+        for (ServerPlayer player : List.of(op, VIEW)) {
+            var sent = player.connection.sent;
+            var commands = ((ClientboundCommandsPacket) sent.get(sent.size() - 1)).commands();
+            assertEquals(player == op, commands.containsAll(List.of("syrupconfig", "tp")), commands::toString);
+        }
     }
 
     @Test

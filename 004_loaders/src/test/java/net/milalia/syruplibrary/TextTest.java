@@ -33,7 +33,7 @@ class TextTest {
         READER.connection.sent.clear();
         VIEW.sendMessage(Component.text("hi", NamedTextColor.RED, TextDecoration.BOLD)
                 .clickEvent(ClickEvent.runCommand("/spawn")).hoverEvent(HoverEvent.showText(Component.text("tip"))));
-        VIEW.sendActionBar(Component.text("bar"));
+        VIEW.sendActionBar(Component.translatable("greeting", "Hello %s!", Component.text("Ann")));
         var chat = (ClientboundSystemChatPacket) READER.connection.sent.get(0);
         var style = chat.content().getStyle();
         assertEquals("hi", chat.content().getString());
@@ -42,7 +42,9 @@ class TextTest {
         assertEquals("RUN_COMMAND /spawn", style.getClickEvent().action() + " " + style.getClickEvent().value());
         assertEquals("tip", style.getHoverEvent().value().getString());
         assertFalse(chat.overlay());
-        assertTrue(((ClientboundSystemChatPacket) READER.connection.sent.get(1)).overlay());
+        var bar = (ClientboundSystemChatPacket) READER.connection.sent.get(1);
+        assertTrue(bar.overlay());
+        assertEquals("Hello Ann!", bar.content().getString());
     }
 
     @Test

@@ -1,30 +1,23 @@
 // Stand-in for Brigadier's ParseResults: the outcome of CommandDispatcher.parse, ready to execute or complete.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.Map;
+import java.util.List;
 
 public class ParseResults<S> {
-    private final CommandContextBuilder<S> context;
+    private final CommandContext<S> context;
     private final StringReader reader;
-    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
+    private final List<CommandSyntaxException> exceptions;
 
-    public ParseResults(CommandContextBuilder<S> context, StringReader reader,
-            Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+    public ParseResults(CommandContext<S> context, StringReader reader, List<CommandSyntaxException> exceptions) {
         this.context = context;
         this.reader = reader;
         this.exceptions = exceptions;
     }
 
-    public ParseResults(CommandContextBuilder<S> context) {
-        this(context, new StringReader(""), Map.of());
-    }
-
-    /** The parsed context; getSource() is the source the command was parsed for. */
-    public CommandContextBuilder<S> getContext() {
+    public CommandContext<S> getContext() {
         return context;
     }
 
@@ -33,8 +26,8 @@ public class ParseResults<S> {
         return reader;
     }
 
-    /** Errors raised by the children that failed to parse at the point where parsing stopped. */
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() {
+    /** Errors of the children that failed to parse where parsing stopped. */
+    public List<CommandSyntaxException> getExceptions() {
         return exceptions;
     }
 }

@@ -6,7 +6,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
 
-@FunctionalInterface
 public interface RedirectModifier<S> {
     Collection<S> apply(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,14 +1,9 @@
-// Stand-in for Brigadier's StringReader: a cursor over the command text with token readers.
+// Stand-in for Brigadier's StringReader: a cursor over the command text.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-public class StringReader implements ImmutableStringReader {
-    private static final char ESCAPE = '\\';
-    private static final char DOUBLE_QUOTE = '"';
-    private static final char SINGLE_QUOTE = '\'';
-
+public class StringReader {
     private final String string;
     private int cursor;
 
@@ -21,12 +16,10 @@ public class StringReader implements ImmutableStringReader {
         this.cursor = other.cursor;
     }
 
-    @Override
     public String getString() {
         return string;
     }
 
-    @Override
     public int getCursor() {
         return cursor;
     }
@@ -35,217 +28,36 @@ public class StringReader implements ImmutableStringReader {
         this.cursor = cursor;
     }
 
-    @Override
-    public int getRemainingLength() {
-        return string.length() - cursor;
-    }
-
-    @Override
-    public int getTotalLength() {
-        return string.length();
-    }
-
-    @Override
-    public String getRead() {
-        return string.substring(0, cursor);
-    }
-
-    @Override
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
-    @Override
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }
 
-    @Override
     public boolean canRead() {
         return canRead(1);
     }
 
-    @Override
     public char peek() {
         return string.charAt(cursor);
-    }
-
-    @Override
-    public char peek(int offset) {
-        return string.charAt(cursor + offset);
-    }
-
-    public char read() {
-        return string.charAt(cursor++);
     }
 
     public void skip() {
         cursor++;
     }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
-    public static boolean isAllowedNumber(char c) {
-        return (c >= '0' && c <= '9') || c == '.' || c == '-';
-    }
-
-    public static boolean isQuotedStringStart(char c) {
-        return c == DOUBLE_QUOTE || c == SINGLE_QUOTE;
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
-                || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    private String readNumberText() {
-        int start = cursor;
-        while (canRead() && isAllowedNumber(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    private CommandSyntaxException error(String message) {
-        return new SimpleCommandExceptionType(new LiteralMessage(message)).createWithContext(this);
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumberText();
-        if (number.isEmpty()) {
-            throw error("Expected integer");
-        }
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Invalid integer '" + number + "'");
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumberText();
-        if (number.isEmpty()) {
-            throw error("Expected long");
-        }
-        try {
-            return Long.parseLong(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Invalid long '" + number + "'");
-        }
-    }
-
     public double readDouble() throws CommandSyntaxException {
         int start = cursor;
-        String number = readNumberText();
+        while (canRead() && (peek() >= '0' && peek() <= '9' || peek() == '.' || peek() == '-')) {
+            skip();
+        }
+        String number = string.substring(start, cursor);
         if (number.isEmpty()) {
-            throw error("Expected double");
+            throw new CommandSyntaxException("Expected double");
         }
         try {
             return Double.parseDouble(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw error("Invalid double '" + number + "'");
+            throw new CommandSyntaxException("Invalid double '" + number + "'");
         }
-    }
-
-    public float readFloat() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumberText();
-        if (number.isEmpty()) {
-            throw error("Expected float");
-        }
-        try {
-            return Float.parseFloat(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Invalid float '" + number + "'");
-        }
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char quote = peek();
-        if (!isQuotedStringStart(quote)) {
-            throw error("Expected quote to start a string");
-        }
-        skip();
-        return readStringUntil(quote);
-    }
-
-    /** Reads up to the closing terminator (consumed), honouring backslash escapes of the terminator and backslash. */
-    public String readStringUntil(char terminator) throws CommandSyntaxException {
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != terminator && c != ESCAPE) {
-                    cursor--;
-                    throw error("Invalid escape sequence '" + c + "' in quoted string");
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == ESCAPE) {
-                escaped = true;
-            } else if (c == terminator) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw error("Unclosed quoted string");
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char next = peek();
-        if (isQuotedStringStart(next)) {
-            skip();
-            return readStringUntil(next);
-        }
-        return readUnquotedString();
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String value = readString();
-        if (value.isEmpty()) {
-            throw error("Expected bool");
-        }
-        if (value.equals("true")) {
-            return true;
-        }
-        if (value.equals("false")) {
-            return false;
-        }
-        cursor = start;
-        throw error("Invalid bool, expected true or false but found '" + value + "'");
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) {
-            throw error("Expected '" + c + "'");
-        }
-        skip();
     }
 }

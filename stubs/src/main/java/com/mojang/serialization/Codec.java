@@ -2,9 +2,7 @@
 package com.mojang.serialization;
 
 public interface Codec<A> {
-    /** Reads a value from {@code input} in the format of {@code ops}. */
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
-    /** Writes {@code value} in the format of {@code ops}. */
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 }

@@ -3,9 +3,7 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -18,11 +16,8 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-    private static final Style FAILURE_STYLE = Style.EMPTY.withColor(TextColor.parseColor("red").result().orElseThrow());
-    private static final Style ADMIN_STYLE = Style.EMPTY.withColor(TextColor.parseColor("gray").result().orElseThrow())
-            .withItalic(true);
-    private static final SimpleCommandExceptionType ERROR_NOT_ENTITY =
-            new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
+    private static final Style FAILURE_STYLE = new Style(TextColor.fromRgb(0xFF5555), null, null, null, null, null, null, null, null);
+    private static final Style ADMIN_STYLE = new Style(TextColor.fromRgb(0xAAAAAA), null, true, null, null, null, null, null, null);
 
     private final CommandSource source;
     private final Vec3 worldPosition;
@@ -70,7 +65,7 @@ public class CommandSourceStack {
 
     public Entity getEntityOrException() throws CommandSyntaxException {
         if (entity == null) {
-            throw ERROR_NOT_ENTITY.create();
+            throw new CommandSyntaxException("An entity is required to run this command here");
         }
         return entity;
     }
@@ -87,17 +82,15 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
-    // With broadcastToAdmins the message also goes, as "[name: message]" in grey italics, to every
-    // other online operator (level 2+) and to the console when the source is not the console.
+    // With broadcastToAdmins the message also goes, as "[name: message]" in grey italics, to the other
+    // online operators (level 2+) and to the console when the console is not the source.
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         Component text = message.get();
         source.sendSystemMessage(text);
-        if (broadcastToAdmins && server != null) {
-            Component notice = Component.literal("[" + textName + ": ").append(text).append("]")
-                    .withStyle(ADMIN_STYLE);
+        if (broadcastToAdmins) {
+            Component notice = Component.literal("[" + textName + ": ").append(text).append("]").withStyle(ADMIN_STYLE);
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-                if (player != entity
-                        && server.getProfilePermissions(player.getGameProfile()) >= Commands.LEVEL_GAMEMASTERS) {
+                if (player != source && server.getProfilePermissions(player.getGameProfile()) >= Commands.LEVEL_GAMEMASTERS) {
                     player.sendSystemMessage(notice);
                 }
             }

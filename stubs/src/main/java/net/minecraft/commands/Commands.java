@@ -1,12 +1,6 @@
 // Stand-in for Minecraft's Commands: the server's command dispatcher, with the vanilla tp command.
 package net.minecraft.commands;
 
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -19,6 +13,7 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
@@ -31,9 +26,6 @@ public class Commands {
     public static final int LEVEL_OWNERS = 4;
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-    // What sendCommands last told each player (by uuid) it may use, and how often it was sent.
-    private final Map<UUID, Set<String>> sentCommands = new HashMap<>();
-    private final Map<UUID, Integer> sendCounts = new HashMap<>();
 
     public Commands() {
         dispatcher.register(literal("tp")
@@ -61,15 +53,12 @@ public class Commands {
 
     // Runs "/command" or "command" as the source. Errors reach the source through sendFailure.
     public void performPrefixedCommand(CommandSourceStack source, String command) {
-        String line = command.startsWith("/") ? command.substring(1) : command;
-        ParseResults<CommandSourceStack> parse = dispatcher.parse(line, source);
-        CommandEvent event = new CommandEvent(parse);
-        NeoForge.EVENT_BUS.post(event);
-        if (event.isCanceled()) {
+        ParseResults<CommandSourceStack> parse = dispatcher.parse(command.startsWith("/") ? command.substring(1) : command, source);
+        if (NeoForge.EVENT_BUS.post(new CommandEvent(parse)).isCanceled()) {
             return;
         }
         try {
-            dispatcher.execute(event.getParseResults());
+            dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
         } catch (RuntimeException e) {
@@ -78,40 +67,21 @@ public class Commands {
         }
     }
 
-    // Records the root commands the player can use now, as the command tree sent to its client.
+    // Sends the player the root commands it may use, as the game sends its command tree.
     public void sendCommands(ServerPlayer player) {
         CommandSourceStack source = player.createCommandSourceStack();
-        Set<String> usable = new TreeSet<>();
-        for (CommandNode<CommandSourceStack> node : dispatcher.getRoot().getChildren()) {
-            if (node.canUse(source)) {
-                usable.add(node.getName());
-            }
-        }
-        sentCommands.put(player.getUUID(), Set.copyOf(usable));
-        sendCounts.merge(player.getUUID(), 1, Integer::sum);
-    }
-
-    // The root command names last sent to the player, or an empty set if none were sent.
-    public Set<String> getSentCommands(UUID playerId) {
-        return sentCommands.getOrDefault(playerId, Set.of());
-    }
-
-    public int getSendCount(UUID playerId) {
-        return sendCounts.getOrDefault(playerId, 0);
+        player.connection.send(new ClientboundCommandsPacket(dispatcher.getRoot().getChildren().stream()
+                .filter(node -> node.canUse(source)).map(CommandNode::getName).sorted().toList()));
     }
 
     private static int teleport(CommandSourceStack source, Vec3 target) throws CommandSyntaxException {
         Entity entity = source.getEntityOrException();
-        EntityTeleportEvent.TeleportCommand event =
-                new EntityTeleportEvent.TeleportCommand(entity, target.x, target.y, target.z);
-        NeoForge.EVENT_BUS.post(event);
-        if (event.isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new EntityTeleportEvent.TeleportCommand(entity)).isCanceled()) {
             return 0;
         }
-        entity.teleportTo(event.getTargetX(), event.getTargetY(), event.getTargetZ());
-        String where = String.format(Locale.ROOT, " to %f, %f, %f",
-                event.getTargetX(), event.getTargetY(), event.getTargetZ());
-        source.sendSuccess(() -> Component.literal("Teleported ").append(source.getDisplayName()).append(where), true);
+        entity.teleportTo(target.x, target.y, target.z);
+        source.sendSuccess(() -> Component.literal("Teleported ").append(source.getDisplayName())
+                .append(" to " + target.x + ", " + target.y + ", " + target.z), true);
         return 1;
     }
 }

@@ -28,16 +28,12 @@ public class BlockPos {
         return z;
     }
 
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
-    }
-
     public BlockPos above() {
-        return offset(0, 1, 0);
+        return new BlockPos(x, y + 1, z);
     }
 
     public BlockPos below() {
-        return offset(0, -1, 0);
+        return new BlockPos(x, y - 1, z);
     }
 
     public BlockPos immutable() {
@@ -46,7 +42,7 @@ public class BlockPos {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof BlockPos pos && x == pos.getX() && y == pos.getY() && z == pos.getZ();
+        return other instanceof BlockPos pos && x == pos.x && y == pos.y && z == pos.z;
     }
 
     @Override
@@ -54,18 +50,9 @@ public class BlockPos {
         return (y + z * 31) * 31 + x;
     }
 
-    @Override
-    public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
-    }
-
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() {
             super(0, 0, 0);
-        }
-
-        public MutableBlockPos(int x, int y, int z) {
-            super(x, y, z);
         }
 
         public MutableBlockPos set(int x, int y, int z) {

@@ -6,16 +6,14 @@ import java.util.Set;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
-    T value();
-
     boolean is(TagKey<T> tag);
 
     static <T> Holder<T> direct(T value) {
-        return new Direct<>(value, Set.of());
+        return direct(value, Set.of());
     }
 
     static <T> Holder<T> direct(T value, Set<TagKey<T>> tags) {
-        return new Direct<>(value, Set.copyOf(tags));
+        return new Direct<>(value, tags);
     }
 
     record Direct<T>(T value, Set<TagKey<T>> tags) implements Holder<T> {

@@ -7,11 +7,6 @@ public record ByteTag(byte value) implements NumericTag {
     }
 
     @Override
-    public byte getId() {
-        return TAG_BYTE;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

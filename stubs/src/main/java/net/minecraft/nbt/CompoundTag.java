@@ -2,59 +2,17 @@
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
-public final class CompoundTag implements Tag {
-    private final Map<String, Tag> tags = new LinkedHashMap<>();
-
-    @Override
-    public byte getId() {
-        return TAG_COMPOUND;
-    }
-
-    public Tag put(String key, Tag value) {
-        return tags.put(Objects.requireNonNull(key, "key"), Objects.requireNonNull(value, "value"));
-    }
-
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
+public final class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
     public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
-
-    public Set<String> keySet() {
-        return tags.keySet();
-    }
-
-    public int size() {
-        return tags.size();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof CompoundTag tag && tags.equals(tag.tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
+        return containsKey(key);
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("{");
-        for (Map.Entry<String, Tag> entry : tags.entrySet()) {
-            if (builder.length() > 1) {
-                builder.append(',');
-            }
-            String key = entry.getKey();
-            builder.append(key.matches("[A-Za-z0-9._+-]+") ? key : StringTag.quote(key));
-            builder.append(':').append(entry.getValue());
-        }
+        forEach((key, value) -> builder.append(builder.length() > 1 ? "," : "")
+                .append(key.matches("[A-Za-z0-9._+-]+") ? key : StringTag.quote(key)).append(':').append(value));
         return builder.append('}').toString();
     }
 }

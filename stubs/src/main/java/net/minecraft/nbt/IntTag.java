@@ -7,11 +7,6 @@ public record IntTag(int value) implements NumericTag {
     }
 
     @Override
-    public byte getId() {
-        return TAG_INT;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

@@ -7,11 +7,6 @@ public record LongTag(long value) implements NumericTag {
     }
 
     @Override
-    public byte getId() {
-        return TAG_LONG;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

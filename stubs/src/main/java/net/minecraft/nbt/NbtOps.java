@@ -5,17 +5,4 @@ import com.mojang.serialization.DynamicOps;
 
 public final class NbtOps implements DynamicOps<Tag> {
     public static final NbtOps INSTANCE = new NbtOps();
-
-    private NbtOps() {
-    }
-
-    @Override
-    public Tag empty() {
-        return EndTag.INSTANCE;
-    }
-
-    @Override
-    public String toString() {
-        return "NBT";
-    }
 }

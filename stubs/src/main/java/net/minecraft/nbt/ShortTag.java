@@ -7,11 +7,6 @@ public record ShortTag(short value) implements NumericTag {
     }
 
     @Override
-    public byte getId() {
-        return TAG_SHORT;
-    }
-
-    @Override
     public Number box() {
         return value;
     }

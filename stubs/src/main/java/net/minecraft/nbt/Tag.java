@@ -1,19 +1,16 @@
-// Stand-in for Minecraft's Tag: a node of an NBT tree; getId() is the NBT type id.
+// Stand-in for Minecraft's Tag: a node of an NBT tree; toString() gives its SNBT.
 package net.minecraft.nbt;
 
-public interface Tag {
-    byte TAG_BYTE = 1;
-    byte TAG_SHORT = 2;
-    byte TAG_INT = 3;
-    byte TAG_LONG = 4;
-    byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
-    byte TAG_BYTE_ARRAY = 7;
-    byte TAG_STRING = 8;
-    byte TAG_LIST = 9;
-    byte TAG_COMPOUND = 10;
-    byte TAG_INT_ARRAY = 11;
-    byte TAG_LONG_ARRAY = 12;
+import java.lang.reflect.Array;
+import java.util.StringJoiner;
 
-    byte getId();
+public interface Tag {
+    // SNBT of a typed array, e.g. "[B;1b,2b]".
+    static String array(String type, String suffix, Object values) {
+        StringJoiner out = new StringJoiner(",", "[" + type + ";", "]");
+        for (int i = 0; i < Array.getLength(values); i++) {
+            out.add(Array.get(values, i) + suffix);
+        }
+        return out.toString();
+    }
 }

@@ -1,41 +1,17 @@
 // Stand-in for Minecraft's ResourceKey: an id inside a named registry.
 package net.minecraft.resources;
 
-public final class ResourceKey<T> {
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-
-    private final ResourceLocation registryName;
-    private final ResourceLocation location;
-
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
-        this.location = location;
-    }
-
+public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation location) {
     public static <T> ResourceKey<T> create(ResourceKey<?> registryKey, ResourceLocation location) {
         return new ResourceKey<>(registryKey.location, location);
     }
 
     // A key naming a registry itself, e.g. minecraft:dimension.
     public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) {
-        return new ResourceKey<>(ROOT, location);
+        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
-    public ResourceLocation location() {
-        return location;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceKey<?> key
-                && registryName.equals(key.registryName) && location.equals(key.location);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * registryName.hashCode() + location.hashCode();
-    }
-
+    // Dimensions reads the location back from this form.
     @Override
     public String toString() {
         return "ResourceKey[" + registryName + " / " + location + "]";

@@ -2,9 +2,6 @@
 // calling tickServer() on the thread that constructed it.
 package net.minecraft.server;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,43 +33,31 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer implements CommandSource {
-    // Overworld and end: bedrock at -64, stone up to 63, build height 384.
-    private static final DimensionType OPEN_SKY = new DimensionType(-64, 384, 384, false);
-    // Nether: bedrock at 0, stone up to 31, bedrock ceiling at 127.
-    private static final DimensionType CEILINGED = new DimensionType(0, 256, 128, true);
-
     // Console output; the host prints and clears it.
     public final List<Component> consoleOutput = Collections.synchronizedList(new ArrayList<>());
 
     private final Path worldDirectory;
     private final WorldData worldData;
-    private final Thread serverThread;
+    private final Thread serverThread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RegistryAccess registryAccess = new RegistryAccess();
     private final Services services = new Services(new UserNameToIdResolver());
-    private final PlayerList playerList;
-    private final Commands commands;
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
 
     public MinecraftServer(Path worldDirectory) {
         this.worldDirectory = worldDirectory.toAbsolutePath().normalize();
-        try {
-            Files.createDirectories(this.worldDirectory);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        Path name = this.worldDirectory.getFileName();
-        this.worldData = new WorldData(name == null ? "world" : name.toString());
-        this.serverThread = Thread.currentThread();
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, OPEN_SKY, 63));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, CEILINGED, 31));
-        levels.put(Level.END, new ServerLevel(this, Level.END, OPEN_SKY, 63));
-        this.playerList = new PlayerList(this);
-        this.commands = new Commands();
+        this.worldData = new WorldData(this.worldDirectory.getFileName().toString());
+        // Overworld: bedrock at -64, stone up to 63. Nether: bedrock at 0, stone up to 31, bedrock
+        // ceiling at 127. End: bedrock at 0, stone up to 48.
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, new DimensionType(-64, 384, 384, false), 63));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, new DimensionType(0, 256, 128, true), 31));
+        levels.put(Level.END, new ServerLevel(this, Level.END, new DimensionType(0, 256, 256, false), 48));
     }
 
     public Path getWorldPath(LevelResource resource) {
-        return worldDirectory.resolve(resource.getId()).normalize();
+        return worldDirectory.resolve(resource.id()).normalize();
     }
 
     public WorldData getWorldData() {
@@ -92,11 +77,7 @@ public class MinecraftServer implements CommandSource {
     // posts ServerTickEvent.Post. A failing task's exception propagates to the caller.
     public void tickServer() {
         for (int pending = tasks.size(); pending > 0; pending--) {
-            Runnable task = tasks.poll();
-            if (task == null) {
-                break;
-            }
-            task.run();
+            tasks.poll().run();
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
@@ -114,7 +95,7 @@ public class MinecraftServer implements CommandSource {
     }
 
     public Iterable<ServerLevel> getAllLevels() {
-        return Collections.unmodifiableCollection(levels.values());
+        return levels.values();
     }
 
     public ServerLevel getLevel(ResourceKey<Level> key) {
@@ -131,10 +112,9 @@ public class MinecraftServer implements CommandSource {
 
     // The console: permission level 4 at the overworld spawn.
     public CommandSourceStack createCommandSourceStack() {
-        ServerLevel overworld = overworld();
-        BlockPos spawn = overworld.getRespawnData().pos();
+        BlockPos spawn = overworld().getRespawnData().pos();
         return new CommandSourceStack(this, new Vec3(spawn.getX(), spawn.getY(), spawn.getZ()), Vec2.ZERO,
-                overworld, 4, "Server", Component.literal("Server"), this, null);
+                overworld(), 4, "Server", Component.literal("Server"), this, null);
     }
 
     public int getProfilePermissions(GameProfile profile) {

@@ -9,15 +9,11 @@ import net.minecraft.world.entity.player.Player;
 public class ServerStatsCounter {
     private final Map<Stat<?>, Integer> values = new HashMap<>();
 
-    public synchronized int getValue(Stat<?> stat) {
+    public int getValue(Stat<?> stat) {
         return values.getOrDefault(stat, 0);
     }
 
-    public synchronized void setValue(Player player, Stat<?> stat, int value) {
+    public void setValue(Player player, Stat<?> stat, int value) {
         values.put(stat, value);
-    }
-
-    public synchronized void increment(Player player, Stat<?> stat, int amount) {
-        setValue(player, stat, (int) Math.min((long) getValue(stat) + amount, Integer.MAX_VALUE));
     }
 }

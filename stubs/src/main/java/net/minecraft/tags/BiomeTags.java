@@ -8,7 +8,4 @@ import net.minecraft.world.level.biome.Biome;
 public final class BiomeTags {
     public static final TagKey<Biome> IS_OCEAN = TagKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("is_ocean"));
     public static final TagKey<Biome> IS_DEEP_OCEAN = TagKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("is_deep_ocean"));
-
-    private BiomeTags() {
-    }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's InteractionHand.
+// Stand-in for Minecraft's InteractionHand (callers use only the main hand).
 package net.minecraft.world;
 
 public enum InteractionHand {
-    MAIN_HAND,
-    OFF_HAND
+    MAIN_HAND
 }

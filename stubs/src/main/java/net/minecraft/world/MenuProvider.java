@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's MenuProvider: builds a menu and names it.
+// Stand-in for Minecraft's MenuProvider: what Player.openMenu takes to build a menu.
 package net.minecraft.world;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.MenuConstructor;
 
 public interface MenuProvider extends MenuConstructor {
-    Component getDisplayName();
 }

@@ -8,11 +8,10 @@ import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
     private final ItemStack[] items;
-    private int timesChanged;
 
     public SimpleContainer(int size) {
         items = new ItemStack[size];
-        Arrays.fill(items, ItemStack.EMPTY);
+        clearContent();
     }
 
     @Override
@@ -22,57 +21,34 @@ public class SimpleContainer implements Container {
 
     @Override
     public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) {
-                return false;
-            }
-        }
-        return true;
+        return Arrays.stream(items).allMatch(ItemStack::isEmpty);
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return slot >= 0 && slot < items.length ? items[slot] : ItemStack.EMPTY;
+        return items[slot];
     }
 
     @Override
     public ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        if (stack.isEmpty() || amount <= 0) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack taken = stack.split(amount);
-        if (stack.isEmpty()) {
-            items[slot] = ItemStack.EMPTY;
-        }
-        setChanged();
-        return taken;
+        return items[slot].split(amount);
     }
 
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        if (slot >= 0 && slot < items.length) {
-            items[slot] = ItemStack.EMPTY;
-        }
+        ItemStack stack = items[slot];
+        items[slot] = ItemStack.EMPTY;
         return stack;
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        if (slot >= 0 && slot < items.length) {
-            items[slot] = stack;
-            setChanged();
-        }
+        items[slot] = stack;
     }
 
+    // Nothing watches for changes in the stand-in.
     @Override
     public void setChanged() {
-        timesChanged++;
-    }
-
-    public int getTimesChanged() {
-        return timesChanged;
     }
 
     @Override
@@ -83,6 +59,5 @@ public class SimpleContainer implements Container {
     @Override
     public void clearContent() {
         Arrays.fill(items, ItemStack.EMPTY);
-        setChanged();
     }
 }

@@ -15,9 +15,10 @@ public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
 
     default <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return Suggestions.empty();
+        return builder.buildFuture();
     }
 
+    // Overridden by the project's SyrupArgumentType.
     default Collection<String> getExamples() {
         return List.of();
     }

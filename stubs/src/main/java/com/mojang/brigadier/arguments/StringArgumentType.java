@@ -1,78 +1,43 @@
-// Stand-in for Brigadier's StringArgumentType: a single word, a possibly quoted phrase, or the rest of the input.
+// Stand-in for Brigadier's StringArgumentType: a single word or the rest of the input.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-import java.util.Collection;
-import java.util.List;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType {
-        SINGLE_WORD("word", "words_with_underscores"),
-        QUOTABLE_PHRASE("\"quoted phrase\"", "word", "\"\""),
-        GREEDY_PHRASE("word", "words with spaces", "\"and symbols\"");
+    private final boolean greedy;
 
-        private final List<String> examples;
-
-        StringType(String... examples) {
-            this.examples = List.of(examples);
-        }
-
-        public Collection<String> getExamples() {
-            return examples;
-        }
-    }
-
-    private final StringType type;
-
-    private StringArgumentType(StringType type) {
-        this.type = type;
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
     }
 
     public static StringArgumentType word() {
-        return new StringArgumentType(StringType.SINGLE_WORD);
-    }
-
-    public static StringArgumentType string() {
-        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
+        return new StringArgumentType(false);
     }
 
     public static StringArgumentType greedyString() {
-        return new StringArgumentType(StringType.GREEDY_PHRASE);
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
     }
 
-    public StringType getType() {
-        return type;
-    }
-
     @Override
-    public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (type) {
-            case GREEDY_PHRASE: {
-                String text = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                return text;
+    public String parse(StringReader reader) {
+        int start = reader.getCursor();
+        if (greedy) {
+            reader.setCursor(reader.getString().length());
+        } else {
+            while (reader.canRead() && isWordChar(reader.peek())) {
+                reader.skip();
             }
-            case SINGLE_WORD:
-                return reader.readUnquotedString();
-            default:
-                return reader.readString();
         }
+        return reader.getString().substring(start, reader.getCursor());
     }
 
-    @Override
-    public Collection<String> getExamples() {
-        return type.getExamples();
-    }
-
-    @Override
-    public String toString() {
-        return "string(" + type + ")";
+    private static boolean isWordChar(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
+                || c == '_' || c == '-' || c == '.' || c == '+';
     }
 }

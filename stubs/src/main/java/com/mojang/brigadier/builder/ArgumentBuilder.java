@@ -3,38 +3,36 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.RedirectModifier;
-import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final RootCommandNode<S> arguments = new RootCommandNode<>();
+    private final List<CommandNode<S>> arguments = new ArrayList<>();
     private Command<S> command;
     private Predicate<S> requirement = source -> true;
     private CommandNode<S> target;
     private RedirectModifier<S> modifier;
     private boolean forks;
 
-    protected abstract T getThis();
+    @SuppressWarnings("unchecked")
+    private T getThis() {
+        return (T) this;
+    }
 
     public T then(ArgumentBuilder<S, ?> argument) {
         return then(argument.build());
     }
 
     public T then(CommandNode<S> argument) {
-        if (target != null) {
-            throw new IllegalStateException("Cannot add children to a redirected node");
-        }
-        arguments.addChild(argument);
+        arguments.add(argument);
         return getThis();
     }
 
-    public Collection<CommandNode<S>> getArguments() {
-        return arguments.getChildren();
+    public List<CommandNode<S>> getArguments() {
+        return arguments;
     }
 
     public T executes(Command<S> command) {
@@ -59,19 +57,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return forward(target, null, false);
     }
 
-    public T redirect(CommandNode<S> target, SingleRedirectModifier<S> modifier) {
-        return forward(target, modifier == null ? null : context -> List.of(modifier.apply(context)), false);
-    }
-
-    public T fork(CommandNode<S> target, RedirectModifier<S> modifier) {
-        return forward(target, modifier, true);
-    }
-
     /** Continues parsing the rest of the input at {@code target}'s children, with the sources from {@code modifier}. */
     public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
-        if (!arguments.getChildren().isEmpty()) {
-            throw new IllegalStateException("Cannot forward a node with children");
-        }
         this.target = target;
         this.modifier = modifier;
         this.forks = fork;

@@ -1,13 +1,12 @@
 // Stand-in for Brigadier's LiteralArgumentBuilder: builds a LiteralCommandNode.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
 
-    protected LiteralArgumentBuilder(String literal) {
+    private LiteralArgumentBuilder(String literal) {
         this.literal = literal;
     }
 
@@ -16,21 +15,7 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     }
 
     @Override
-    protected LiteralArgumentBuilder<S> getThis() {
-        return this;
-    }
-
-    public String getLiteral() {
-        return literal;
-    }
-
-    @Override
     public LiteralCommandNode<S> build() {
-        LiteralCommandNode<S> result = new LiteralCommandNode<>(literal, getCommand(), getRequirement(), getRedirect(),
-                getRedirectModifier(), isFork());
-        for (CommandNode<S> argument : getArguments()) {
-            result.addChild(argument);
-        }
-        return result;
+        return new LiteralCommandNode<>(literal, this);
     }
 }

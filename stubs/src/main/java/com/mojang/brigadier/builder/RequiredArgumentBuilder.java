@@ -4,7 +4,6 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
@@ -22,33 +21,11 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
         this.suggestionsProvider = provider;
-        return getThis();
-    }
-
-    public SuggestionProvider<S> getSuggestionsProvider() {
-        return suggestionsProvider;
-    }
-
-    @Override
-    protected RequiredArgumentBuilder<S, T> getThis() {
         return this;
-    }
-
-    public ArgumentType<T> getType() {
-        return type;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
     public ArgumentCommandNode<S, T> build() {
-        ArgumentCommandNode<S, T> result = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(),
-                getRedirect(), getRedirectModifier(), isFork(), suggestionsProvider);
-        for (CommandNode<S> argument : getArguments()) {
-            result.addChild(argument);
-        }
-        return result;
+        return new ArgumentCommandNode<>(name, type, suggestionsProvider, this);
     }
 }

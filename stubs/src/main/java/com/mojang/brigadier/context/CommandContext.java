@@ -1,124 +1,100 @@
-// Stand-in for Brigadier's CommandContext: the parsed arguments and source a command runs with.
+// Stand-in for Brigadier's CommandContext (with its CommandContextBuilder): the source and parsed
+// arguments a command runs with, filled in by the dispatcher while it parses.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class CommandContext<S> {
-    private static final Map<Class<?>, Class<?>> BOXED = Map.of(
-            boolean.class, Boolean.class, byte.class, Byte.class, short.class, Short.class,
-            char.class, Character.class, int.class, Integer.class, long.class, Long.class,
-            float.class, Float.class, double.class, Double.class);
-
-    private final S source;
-    private final String input;
-    private final Map<String, ParsedArgument<S, ?>> arguments;
-    private final Command<S> command;
-    private final CommandNode<S> rootNode;
-    private final List<ParsedCommandNode<S>> nodes;
-    private final StringRange range;
-    private final CommandContext<S> child;
-    private final RedirectModifier<S> modifier;
-    private final boolean forks;
-
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-            CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range, CommandContext<S> child,
-            RedirectModifier<S> modifier, boolean forks) {
-        this.source = source;
-        this.input = input;
-        this.arguments = arguments;
-        this.command = command;
-        this.rootNode = rootNode;
-        this.nodes = nodes;
-        this.range = range;
-        this.child = child;
-        this.modifier = modifier;
-        this.forks = forks;
+    /** A matched node and the [start, end) span of the input it matched. */
+    public record ParsedNode<S>(CommandNode<S> node, int start, int end) {
     }
 
-    /** The same context with another source (this context itself when the source is the same object). */
+    private final S source;
+    private final CommandNode<S> rootNode;
+    private final int start;
+    private final Map<String, Object> arguments;
+    private final List<ParsedNode<S>> nodes;
+    private Command<S> command;
+    private CommandContext<S> child;
+
+    /** An empty context for parsing the children of {@code rootNode} from {@code start} on. */
+    public CommandContext(S source, CommandNode<S> rootNode, int start) {
+        this(source, rootNode, start, new HashMap<>(), new ArrayList<>(), null, null);
+    }
+
+    private CommandContext(S source, CommandNode<S> rootNode, int start, Map<String, Object> arguments,
+            List<ParsedNode<S>> nodes, Command<S> command, CommandContext<S> child) {
+        this.source = source;
+        this.rootNode = rootNode;
+        this.start = start;
+        this.arguments = arguments;
+        this.nodes = nodes;
+        this.command = command;
+        this.child = child;
+    }
+
+    public CommandContext<S> copy() {
+        return new CommandContext<>(source, rootNode, start, new HashMap<>(arguments), new ArrayList<>(nodes),
+                command, child);
+    }
+
     /** A copy with another source, which may be of another type, as the bridge swaps sources. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <T> CommandContext<T> copyFor(T source) {
-        if (this.source == source) {
-            return (CommandContext<T>) this;
-        }
-        return new CommandContext(source, input, arguments, command, rootNode, nodes, range, child, modifier, forks);
+        return new CommandContext(source, rootNode, start, arguments, nodes, command, child);
     }
 
     public S getSource() {
         return source;
     }
 
-    /**
-     * The parsed value of the named argument.
-     *
-     * @throws IllegalArgumentException if no argument has that name, or its value is not a {@code clazz}
-     */
-    @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
-        ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) {
+        if (!arguments.containsKey(name)) {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
         }
-        Object result = argument.getResult();
-        Class<?> wanted = BOXED.getOrDefault(clazz, clazz);
-        if (result != null && !wanted.isInstance(result)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as "
-                    + result.getClass().getSimpleName() + ", not " + clazz);
-        }
-        return (V) result;
+        return clazz.cast(arguments.get(name));
     }
 
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return arguments;
+    public void withArgument(String name, Object value) {
+        arguments.put(name, value);
     }
 
-    public CommandContext<S> getChild() {
-        return child;
+    public void withNode(CommandNode<S> node, int start, int end) {
+        nodes.add(new ParsedNode<>(node, start, end));
     }
 
-    public CommandContext<S> getLastChild() {
-        CommandContext<S> result = this;
-        while (result.getChild() != null) {
-            result = result.getChild();
-        }
-        return result;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public RedirectModifier<S> getRedirectModifier() {
-        return modifier;
-    }
-
-    public StringRange getRange() {
-        return range;
-    }
-
-    public String getInput() {
-        return input;
+    public List<ParsedNode<S>> getNodes() {
+        return nodes;
     }
 
     public CommandNode<S> getRootNode() {
         return rootNode;
     }
 
-    public List<ParsedCommandNode<S>> getNodes() {
-        return nodes;
+    public int getStart() {
+        return start;
     }
 
-    public boolean hasNodes() {
-        return !nodes.isEmpty();
+    public Command<S> getCommand() {
+        return command;
     }
 
-    public boolean isForked() {
-        return forks;
+    public void withCommand(Command<S> command) {
+        this.command = command;
+    }
+
+    /** The context of the input after a redirect, parsed against the redirect's target. */
+    public CommandContext<S> getChild() {
+        return child;
+    }
+
+    public void withChild(CommandContext<S> child) {
+        this.child = child;
     }
 }

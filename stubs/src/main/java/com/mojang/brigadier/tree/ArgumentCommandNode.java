@@ -1,33 +1,24 @@
 // Stand-in for Brigadier's ArgumentCommandNode: a named node whose token is parsed by an ArgumentType.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedArgument;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
-import java.util.Collection;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
     private final ArgumentType<T> type;
     private final SuggestionProvider<S> customSuggestions;
 
-    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
-            CommandNode<S> redirect, RedirectModifier<S> modifier, boolean forks,
-            SuggestionProvider<S> customSuggestions) {
-        super(command, requirement, redirect, modifier, forks);
-        this.name = name;
+    public ArgumentCommandNode(String name, ArgumentType<T> type, SuggestionProvider<S> customSuggestions,
+            ArgumentBuilder<S, ?> builder) {
+        super(name, builder);
         this.type = type;
         this.customSuggestions = customSuggestions;
     }
@@ -41,52 +32,17 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getUsageText() {
-        return "<" + name + ">";
-    }
-
-    @Override
-    public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
+    public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
-        T result = type.parse(reader);
-        ParsedArgument<S, T> parsed = new ParsedArgument<>(start, reader.getCursor(), result);
-        context.withArgument(name, parsed);
-        context.withNode(this, parsed.getRange());
+        context.withArgument(getName(), type.parse(reader));
+        context.withNode(this, start, reader.getCursor());
     }
 
     @Override
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
             throws CommandSyntaxException {
-        if (customSuggestions != null) {
-            return customSuggestions.getSuggestions(context, builder);
-        }
-        return type.listSuggestions(context, builder);
-    }
-
-    @Override
-    public RequiredArgumentBuilder<S, T> createBuilder() {
-        RequiredArgumentBuilder<S, T> builder = RequiredArgumentBuilder.argument(name, type);
-        builder.requires(getRequirement());
-        builder.forward(getRedirect(), getRedirectModifier(), isFork());
-        builder.suggests(customSuggestions);
-        if (getCommand() != null) {
-            builder.executes(getCommand());
-        }
-        return builder;
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return type.getExamples();
-    }
-
-    @Override
-    public String toString() {
-        return "<argument " + name + ":" + type + ">";
+        return customSuggestions != null
+                ? customSuggestions.getSuggestions(context, builder)
+                : type.listSuggestions(context, builder);
     }
 }

@@ -6,33 +6,37 @@ import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
-public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
+public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final String name;
     private final Predicate<S> requirement;
     private final CommandNode<S> redirect;
     private final RedirectModifier<S> modifier;
     private final boolean forks;
     private Command<S> command;
 
-    protected CommandNode(Command<S> command, Predicate<S> requirement, CommandNode<S> redirect,
-            RedirectModifier<S> modifier, boolean forks) {
-        this.command = command;
-        this.requirement = requirement == null ? source -> true : requirement;
-        this.redirect = redirect;
-        this.modifier = modifier;
-        this.forks = forks;
+    protected CommandNode(String name, ArgumentBuilder<S, ?> builder) {
+        this.name = name;
+        this.command = builder.getCommand();
+        this.requirement = builder.getRequirement();
+        this.redirect = builder.getRedirect();
+        this.modifier = builder.getRedirectModifier();
+        this.forks = builder.isFork();
+        builder.getArguments().forEach(this::addChild);
+    }
+
+    public String getName() {
+        return name;
     }
 
     public Command<S> getCommand() {
@@ -40,7 +44,7 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
     }
 
     public Collection<CommandNode<S>> getChildren() {
-        return Collections.unmodifiableCollection(children.values());
+        return children.values();
     }
 
     public CommandNode<S> getChild(String name) {
@@ -72,44 +76,20 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
      * (if any) replaces the existing command and its children are added recursively.
      */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) {
-            throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
-        }
-        CommandNode<S> existing = children.get(node.getName());
+        CommandNode<S> existing = children.get(node.name);
         if (existing == null) {
-            children.put(node.getName(), node);
+            children.put(node.name, node);
             return;
         }
-        if (node.getCommand() != null) {
-            existing.command = node.getCommand();
+        if (node.command != null) {
+            existing.command = node.command;
         }
-        for (CommandNode<S> grandchild : node.getChildren()) {
-            existing.addChild(grandchild);
-        }
+        node.getChildren().forEach(existing::addChild);
     }
 
-    public abstract String getName();
-
-    public abstract String getUsageText();
-
     /** Reads this node's token from {@code reader} and records it (and any argument value) in {@code context}. */
-    public abstract void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
+    public abstract void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException;
 
     public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
             throws CommandSyntaxException;
-
-    public abstract ArgumentBuilder<S, ?> createBuilder();
-
-    public abstract Collection<String> getExamples();
-
-    /** Literals sort before arguments, then by name. */
-    @Override
-    public int compareTo(CommandNode<S> other) {
-        boolean literal = this instanceof LiteralCommandNode;
-        boolean otherLiteral = other instanceof LiteralCommandNode;
-        if (literal != otherLiteral) {
-            return literal ? -1 : 1;
-        }
-        return getName().compareTo(other.getName());
-    }
 }

@@ -1,94 +1,40 @@
 // Stand-in for Brigadier's LiteralCommandNode: a node matching one fixed word.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.StringRange;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
-import java.util.Collection;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
-    private final String literal;
-
-    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect,
-            RedirectModifier<S> modifier, boolean forks) {
-        super(command, requirement, redirect, modifier, forks);
-        this.literal = literal;
-    }
-
-    public String getLiteral() {
-        return literal;
-    }
-
-    @Override
-    public String getName() {
-        return literal;
+    public LiteralCommandNode(String literal, ArgumentBuilder<S, ?> builder) {
+        super(literal, builder);
     }
 
     /** True when the reader is at this literal followed by a space or the end of input. */
     public boolean matches(StringReader reader) {
-        int start = reader.getCursor();
-        int end = start + literal.length();
         String input = reader.getString();
-        return end <= input.length() && input.startsWith(literal, start)
-                && (end == input.length() || input.charAt(end) == ' ');
+        int end = reader.getCursor() + getName().length();
+        return input.startsWith(getName(), reader.getCursor()) && (end == input.length() || input.charAt(end) == ' ');
     }
 
+    // The dispatcher parses a literal only where it matches.
     @Override
-    public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
-        if (!matches(reader)) {
-            throw new SimpleCommandExceptionType(new LiteralMessage("Expected literal " + literal))
-                    .createWithContext(reader);
-        }
+    public void parse(StringReader reader, CommandContext<S> context) {
         int start = reader.getCursor();
-        reader.setCursor(start + literal.length());
-        context.withNode(this, StringRange.between(start, reader.getCursor()));
+        reader.setCursor(start + getName().length());
+        context.withNode(this, start, reader.getCursor());
     }
 
     @Override
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        if (literal.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
-            return builder.suggest(literal).buildFuture();
+        if (getName().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
+            builder.suggest(getName());
         }
-        return Suggestions.empty();
-    }
-
-    @Override
-    public String getUsageText() {
-        return literal;
-    }
-
-    @Override
-    public LiteralArgumentBuilder<S> createBuilder() {
-        LiteralArgumentBuilder<S> builder = LiteralArgumentBuilder.literal(literal);
-        builder.requires(getRequirement());
-        builder.forward(getRedirect(), getRedirectModifier(), isFork());
-        if (getCommand() != null) {
-            builder.executes(getCommand());
-        }
-        return builder;
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return List.of(literal);
-    }
-
-    @Override
-    public String toString() {
-        return "<literal " + literal + ">";
+        return builder.buildFuture();
     }
 }

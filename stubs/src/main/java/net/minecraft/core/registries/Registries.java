@@ -7,8 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 public final class Registries {
     public static final ResourceKey<?> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public static final ResourceKey<?> BIOME = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("worldgen/biome"));
-    public static final ResourceKey<?> CUSTOM_STAT = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("custom_stat"));
-
-    private Registries() {
-    }
 }

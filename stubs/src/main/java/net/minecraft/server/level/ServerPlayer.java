@@ -2,7 +2,6 @@
 // game mode and statistics.
 package net.minecraft.server.level;
 
-import java.util.OptionalInt;
 import java.util.Set;
 
 import com.mojang.authlib.GameProfile;
@@ -10,25 +9,21 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerAbilitiesPacket;
-import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerStatsCounter;
-import net.minecraft.stats.Stats;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Relative;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec2;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+public class ServerPlayer extends Player {
     private final MinecraftServer server;
-    public ServerGamePacketListenerImpl connection;
-    public final ServerPlayerGameMode gameMode;
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     private final ServerStatsCounter stats = new ServerStatsCounter();
     private boolean disconnected;
 
@@ -36,17 +31,8 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
         this.server = server;
-        this.gameMode = new ServerPlayerGameMode(this);
-        this.connection = new ServerGamePacketListenerImpl(server, this);
-        var respawn = level.getRespawnData();
-        BlockPos pos = respawn.pos();
+        BlockPos pos = level.getRespawnData().pos();
         setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        setRot(respawn.yaw(), respawn.pitch());
-    }
-
-    @Override
-    public ServerLevel level() {
-        return (ServerLevel) level;
     }
 
     public MinecraftServer getServer() {
@@ -57,12 +43,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return stats;
     }
 
-    @Override
     public boolean isSpectator() {
         return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
-    @Override
     public boolean isCreative() {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
     }
@@ -70,20 +54,15 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     // Posts PlayerChangeGameModeEvent first; false when the mode is unchanged or a listener cancels.
     public boolean setGameMode(GameType gameType) {
         GameType current = gameMode.getGameModeForPlayer();
-        if (gameType == current) {
+        if (gameType == current
+                || NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangeGameModeEvent(this, current, gameType)).isCanceled()) {
             return false;
         }
-        if (NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangeGameModeEvent(this, current, gameType)).isCanceled()) {
-            return false;
-        }
-        gameMode.changeGameModeForPlayer(gameType);
-        onUpdateAbilities();
-        server.getPlayerList().broadcastAll(
-                new ClientboundPlayerInfoUpdatePacket(ClientboundPlayerInfoUpdatePacket.Action.UPDATE_GAME_MODE, this));
+        gameMode.mode = gameType;
         return true;
     }
 
-    @Override
+    // Pushes ability changes to the client.
     public void onUpdateAbilities() {
         connection.send(new ClientboundPlayerAbilitiesPacket(getAbilities()));
     }
@@ -99,7 +78,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, position(), new Vec2(getXRot(), getYRot()), level(),
+        return new CommandSourceStack(this, position(), new Vec2(getXRot(), getYRot()), (ServerLevel) level,
                 server.getProfilePermissions(getGameProfile()), getScoreboardName(), getDisplayName(), server, this);
     }
 
@@ -112,49 +91,28 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return disconnected;
     }
 
-    // Marks the player as gone; called when the connection closes or the player list removes it.
+    // Marks the player as gone; called when the player list removes it.
     public void disconnect() {
         disconnected = true;
     }
 
-    // Moves the player into the level (coordinates listed in relatives are offsets). False once
-    // the player has left.
-    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives,
+    // Moves the player into the level; false once the player has left. Callers pass no relative
+    // coordinates, so relatives and setCamera are not used.
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives,
             float yaw, float pitch, boolean setCamera) {
         if (isRemoved() || disconnected) {
             return false;
         }
-        double newX = relatives.contains(Relative.X) ? getX() + x : x;
-        double newY = relatives.contains(Relative.Y) ? getY() + y : y;
-        double newZ = relatives.contains(Relative.Z) ? getZ() + z : z;
-        float newYaw = relatives.contains(Relative.Y_ROT) ? getYRot() + yaw : yaw;
-        float newPitch = relatives.contains(Relative.X_ROT) ? getXRot() + pitch : pitch;
         this.level = level;
-        setPos(newX, newY, newZ);
-        setRot(newYaw, newPitch);
+        setPos(x, y, z);
+        setRot(yaw, pitch);
         return true;
     }
 
-    @Override
-    public OptionalInt openMenu(MenuProvider provider) {
-        OptionalInt id = super.openMenu(provider);
-        if (id.isPresent()) {
-            connection.send(new ClientboundOpenScreenPacket(id.getAsInt(), containerMenu.getType(), provider.getDisplayName()));
-        }
-        return id;
-    }
-
-    // Counts the death in the statistics when the death goes through.
-    @Override
-    protected void onDied() {
-        stats.increment(this, Stats.CUSTOM.get(Stats.DEATHS), 1);
-    }
-
-    // One server tick for this player: closes a menu that is no longer valid, syncs the open menu.
+    // One server tick for this player: closes a menu that is no longer valid.
     public void tick() {
         if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) {
             closeContainer();
         }
-        containerMenu.broadcastChanges();
     }
 }

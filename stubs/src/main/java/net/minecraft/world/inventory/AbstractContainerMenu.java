@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -12,41 +13,30 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
     private final MenuType<?> menuType;
-    // What the client was last sent for each slot (copies), refreshed by broadcastChanges.
-    private final List<ItemStack> lastSlots = new ArrayList<>();
+    // How many of the menu's own slots come before the player's inventory slots.
+    private final int ownSlots;
 
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+    // Slots 0 to count-1 show the container, then come the player's 27 main slots and 9 hotbar slots.
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId, Container container, int count,
+            Inventory inventory) {
         this.menuType = menuType;
         this.containerId = containerId;
+        this.ownSlots = count;
+        for (int i = 0; i < count + 36; i++) {
+            Slot slot = i < count ? new Slot(container, i, 8 + i % 9 * 18, 18 + i / 9 * 18)
+                    : new Slot(inventory, (i - count + 9) % 36, 8 + (i - count) % 9 * 18, 140 + (i - count) / 9 * 18);
+            slot.index = i;
+            slots.add(slot);
+        }
     }
 
     public MenuType<?> getType() {
         return menuType;
     }
 
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
-    }
-
-    // The 27 main slots (three rows) then the hotbar, laid out from (left, top).
-    protected void addStandardInventorySlots(Inventory inventory, int left, int top) {
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) {
-                addSlot(new Slot(inventory, column + row * 9 + 9, left + column * 18, top + row * 18));
-            }
-        }
-        for (int column = 0; column < 9; column++) {
-            addSlot(new Slot(inventory, column, left + column * 18, top + 58));
-        }
-    }
-
     public Slot getSlot(int index) {
         return slots.get(index);
     }
-
-    public abstract ItemStack quickMoveStack(Player player, int index);
 
     public abstract boolean stillValid(Player player);
 
@@ -61,76 +51,61 @@ public abstract class AbstractContainerMenu {
         return true;
     }
 
+    // Nothing is synced to a client in the stand-in.
     public void broadcastChanges() {
-        for (int i = 0; i < slots.size(); i++) {
-            ItemStack copy = slots.get(i).getItem().copy();
-            if (i < lastSlots.size()) {
-                lastSlots.set(i, copy);
-            } else {
-                lastSlots.add(copy);
-            }
-        }
     }
 
-    // The slot contents as of the last broadcastChanges (EMPTY before the first one).
-    public ItemStack getLastSentItem(int index) {
-        return index < lastSlots.size() ? lastSlots.get(index) : ItemStack.EMPTY;
+    // Shift-click: from the menu's own slots into the player's inventory (filled from the back), or
+    // from the inventory into the menu's own slots. Returns the stack as it was, or EMPTY if nothing moved.
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = slots.get(index);
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
+        if (!(index < ownSlots ? moveItemStackTo(stack, ownSlots, slots.size(), true)
+                : moveItemStackTo(stack, 0, ownSlots, false))) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return original;
     }
 
     // Moves the stack into slots [start, end): first onto stacks of the same item, then into the
     // first empty slot that accepts it. The stack shrinks by what moved; true if anything moved.
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
-        if (stack.isStackable()) {
-            int i = reverse ? end - 1 : start;
-            while (!stack.isEmpty() && (reverse ? i >= start : i < end)) {
-                Slot slot = slots.get(i);
-                ItemStack current = slot.getItem();
-                if (!current.isEmpty() && ItemStack.isSameItemSameComponents(stack, current)) {
-                    int total = current.getCount() + stack.getCount();
-                    int max = slot.getMaxStackSize(current);
-                    if (total <= max) {
-                        stack.setCount(0);
-                        current.setCount(total);
-                        slot.setChanged();
-                        moved = true;
-                    } else if (current.getCount() < max) {
-                        stack.shrink(max - current.getCount());
-                        current.setCount(max);
-                        slot.setChanged();
-                        moved = true;
-                    }
+        for (int n = 0; n < end - start && !stack.isEmpty() && stack.isStackable(); n++) {
+            Slot slot = slots.get(reverse ? end - 1 - n : start + n);
+            ItemStack current = slot.getItem();
+            if (!current.isEmpty() && ItemStack.isSameItemSameComponents(stack, current)) {
+                int added = Math.min(stack.getCount(), slot.getMaxStackSize(current) - current.getCount());
+                if (added > 0) {
+                    current.grow(added);
+                    stack.shrink(added);
+                    slot.setChanged();
+                    moved = true;
                 }
-                i += reverse ? -1 : 1;
             }
         }
-        if (!stack.isEmpty()) {
-            int i = reverse ? end - 1 : start;
-            while (reverse ? i >= start : i < end) {
-                Slot slot = slots.get(i);
-                if (slot.getItem().isEmpty() && slot.mayPlace(stack)) {
-                    int max = slot.getMaxStackSize(stack);
-                    if (max > 0) {
-                        slot.setByPlayer(stack.split(Math.min(stack.getCount(), max)));
-                        slot.setChanged();
-                        moved = true;
-                        break;
-                    }
-                }
-                i += reverse ? -1 : 1;
+        for (int n = 0; n < end - start && !stack.isEmpty(); n++) {
+            Slot slot = slots.get(reverse ? end - 1 - n : start + n);
+            int max = slot.getMaxStackSize(stack);
+            if (!slot.hasItem() && slot.mayPlace(stack) && max > 0) {
+                slot.setByPlayer(stack.split(max));
+                return true;
             }
         }
         return moved;
     }
 
     // Gives what is left in the container back to the player, dropping what does not fit.
-    protected void clearContainer(Player player, net.minecraft.world.Container container) {
+    protected void clearContainer(Player player, Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.removeItemNoUpdate(i);
-            if (stack.isEmpty()) {
-                continue;
-            }
-            if (!player.isAlive() || !player.getInventory().add(stack)) {
+            if (!player.getInventory().add(stack)) {
                 player.drop(stack);
             }
         }

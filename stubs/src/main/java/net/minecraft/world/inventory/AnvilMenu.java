@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's AnvilMenu: the anvil screen, as a plain menu with 2 input slots and the player's inventory.
+// Stand-in for Minecraft's AnvilMenu: 2 input slots and the player's inventory.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 
-public class AnvilMenu extends WorkstationMenu {
+public abstract class AnvilMenu extends WorkstationMenu {
     public AnvilMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
-        super(MenuType.ANVIL, containerId, inventory, access, 2);
+        super(MenuType.ANVIL, containerId, inventory, 2);
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's ContainerLevelAccess: the level and block position a menu belongs to.
+// Stand-in for Minecraft's ContainerLevelAccess: where a menu belongs. No caller asks where, so it
+// keeps nothing.
 package net.minecraft.world.inventory;
-
-import java.util.Optional;
-import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
@@ -10,16 +8,6 @@ import net.minecraft.world.level.Level;
 public interface ContainerLevelAccess {
     static ContainerLevelAccess create(Level level, BlockPos pos) {
         return new ContainerLevelAccess() {
-            @Override
-            public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-                return Optional.ofNullable(function.apply(level, pos));
-            }
         };
-    }
-
-    <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
-
-    default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {
-        return evaluate(function).orElse(fallback);
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    // Position in the menu's slot list, set by addSlot.
+    // Position in the menu's slot list.
     public int index;
     public final int x;
     public final int y;
@@ -43,10 +43,6 @@ public class Slot {
 
     public void setChanged() {
         container.setChanged();
-    }
-
-    public ItemStack remove(int amount) {
-        return container.removeItem(slot, amount);
     }
 
     public boolean mayPlace(ItemStack stack) {

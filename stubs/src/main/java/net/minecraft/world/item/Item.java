@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Item: an id, a name, a stack size and the equipment slot it fits.
+// Stand-in for Minecraft's Item: an id, a name and the equipment slot it fits (armor stacks to 1,
+// everything else to 64).
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
@@ -8,13 +9,11 @@ import net.minecraft.world.entity.EquipmentSlot;
 public class Item {
     private final ResourceLocation id;
     private final String name;
-    private final int maxStackSize;
     private final EquipmentSlot equipmentSlot;
 
-    public Item(ResourceLocation id, String name, int maxStackSize, EquipmentSlot equipmentSlot) {
+    public Item(ResourceLocation id, String name, EquipmentSlot equipmentSlot) {
         this.id = id;
         this.name = name;
-        this.maxStackSize = maxStackSize;
         this.equipmentSlot = equipmentSlot;
     }
 
@@ -27,16 +26,11 @@ public class Item {
     }
 
     public int getDefaultMaxStackSize() {
-        return maxStackSize;
+        return equipmentSlot == null ? 64 : 1;
     }
 
     // The armor slot this item is worn in, or null.
     public EquipmentSlot getEquipmentSlot() {
         return equipmentSlot;
-    }
-
-    @Override
-    public String toString() {
-        return id.toString();
     }
 }

@@ -1,54 +1,8 @@
-// Stand-in for Minecraft's GameType: the four game modes and the abilities each grants.
+// Stand-in for Minecraft's GameType: the game modes.
 package net.minecraft.world.level;
 
-import net.minecraft.world.entity.player.Abilities;
-
 public enum GameType {
-    SURVIVAL(0, "survival"),
-    CREATIVE(1, "creative"),
-    ADVENTURE(2, "adventure"),
-    SPECTATOR(3, "spectator");
-
-    private final int id;
-    private final String name;
-
-    GameType(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isCreative() {
-        return this == CREATIVE;
-    }
-
-    public boolean isBlockPlacingRestricted() {
-        return this == ADVENTURE || this == SPECTATOR;
-    }
-
-    public void updatePlayerAbilities(Abilities abilities) {
-        if (this == CREATIVE) {
-            abilities.mayfly = true;
-            abilities.instabuild = true;
-            abilities.invulnerable = true;
-        } else if (this == SPECTATOR) {
-            abilities.mayfly = true;
-            abilities.instabuild = false;
-            abilities.invulnerable = true;
-            abilities.flying = true;
-        } else {
-            abilities.mayfly = false;
-            abilities.instabuild = false;
-            abilities.invulnerable = false;
-            abilities.flying = false;
-        }
-        abilities.mayBuild = !isBlockPlacingRestricted();
-    }
+    SURVIVAL,
+    CREATIVE,
+    SPECTATOR
 }

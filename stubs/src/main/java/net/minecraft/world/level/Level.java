@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +17,8 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
-import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -35,7 +32,6 @@ public abstract class Level {
     // Highest y of the flat ground; bedrock at the bottom, stone from there up to this.
     private final int groundTopY;
     private final Map<BlockPos, BlockState> placed = new HashMap<>();
-    private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
     private final WorldBorder worldBorder = new WorldBorder();
     private final List<Entity> entities = new ArrayList<>();
 
@@ -74,39 +70,28 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) {
         int y = pos.getY();
-        if (y < getMinY() || y > getMaxY()) {
-            return Blocks.AIR.defaultBlockState();
-        }
         BlockState state = placed.get(pos);
-        if (state != null) {
-            return state;
+        if (y < getMinY() || y > getMaxY()) {
+            state = Blocks.AIR.defaultBlockState();
+        } else if (state == null) {
+            state = (y == getMinY() || dimensionType.hasCeiling() && y == dimensionType.logicalHeight() - 1 ? Blocks.BEDROCK
+                    : y <= groundTopY ? Blocks.STONE : Blocks.AIR).defaultBlockState();
         }
-        if (y == getMinY()) {
-            return Blocks.BEDROCK.defaultBlockState();
-        }
-        if (y <= groundTopY) {
-            return Blocks.STONE.defaultBlockState();
-        }
-        if (dimensionType.hasCeiling() && y == dimensionType.logicalHeight() - 1) {
-            return Blocks.BEDROCK.defaultBlockState();
-        }
-        return Blocks.AIR.defaultBlockState();
+        return state;
     }
 
-    // Places a block by hand; false outside the build height.
-    public boolean setBlock(BlockPos pos, BlockState state) {
-        if (pos.getY() < getMinY() || pos.getY() > getMaxY()) {
-            return false;
-        }
+    // Places a block by hand.
+    public void setBlock(BlockPos pos, BlockState state) {
         placed.put(pos.immutable(), state);
-        return true;
     }
 
-    // First y above the highest block the heightmap counts, or the minimum y for an empty column.
+    // First y above the highest block that blocks motion or holds a fluid (the world has no
+    // leaves, so both heightmap kinds agree), or the minimum y for an empty column.
     public int getHeight(Heightmap.Types type, int x, int z) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int y = getMaxY(); y >= getMinY(); y--) {
-            if (type.isOpaque().test(getBlockState(cursor.set(x, y, z)))) {
+            BlockState state = getBlockState(cursor.set(x, y, z));
+            if (state.getBlock().hasCollision() || !state.getFluidState().isEmpty()) {
                 return y + 1;
             }
         }
@@ -117,89 +102,59 @@ public abstract class Level {
         return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
     }
 
-    // Biomes are per column; plains unless set.
+    // The flat world is all plains.
     public Holder<Biome> getBiome(BlockPos pos) {
-        return biomes.getOrDefault(columnKey(pos.getX(), pos.getZ()), Biome.PLAINS);
+        return Biome.PLAINS;
     }
 
-    public void setBiome(int x, int z, Holder<Biome> biome) {
-        biomes.put(columnKey(x, z), biome);
-    }
-
-    private static long columnKey(int x, int z) {
-        return ((long) x << 32) | (z & 0xFFFFFFFFL);
-    }
-
-    // The flat world is computed on demand, so there is nothing to load.
-    public LevelChunk getChunk(int chunkX, int chunkZ) {
-        return new LevelChunk(this, chunkX, chunkZ);
+    // Loads a chunk; the flat world is computed on demand, so there is nothing to load.
+    public void getChunk(int chunkX, int chunkZ) {
     }
 
     // Spawn at (0, 0) on top of the flat ground.
-    public LevelData.RespawnData getRespawnData() {
-        return new LevelData.RespawnData(new BlockPos(0, groundTopY + 1, 0), 0.0F, 0.0F);
+    public RespawnData getRespawnData() {
+        return new RespawnData(new BlockPos(0, groundTopY + 1, 0));
     }
 
-    public boolean addFreshEntity(Entity entity) {
+    public void addFreshEntity(Entity entity) {
         entities.add(entity);
-        return true;
     }
 
+    // A live view: later entities show up in it.
     public List<Entity> getAllEntities() {
-        return Collections.unmodifiableList(entities);
+        return entities;
     }
 
     // Walks the ray block by block (the blocks it passes through, in order) and stops at the
-    // first block the context stops at.
+    // first block with an outline.
     public BlockHitResult clip(ClipContext context) {
-        Vec3 from = context.getFrom();
-        Vec3 to = context.getTo();
-        double dx = to.x - from.x;
-        double dy = to.y - from.y;
-        double dz = to.z - from.z;
-        int x = (int) Math.floor(from.x);
-        int y = (int) Math.floor(from.y);
-        int z = (int) Math.floor(from.z);
-        int stepX = (int) Math.signum(dx);
-        int stepY = (int) Math.signum(dy);
-        int stepZ = (int) Math.signum(dz);
-        double deltaX = stepX == 0 ? Double.POSITIVE_INFINITY : Math.abs(1.0 / dx);
-        double deltaY = stepY == 0 ? Double.POSITIVE_INFINITY : Math.abs(1.0 / dy);
-        double deltaZ = stepZ == 0 ? Double.POSITIVE_INFINITY : Math.abs(1.0 / dz);
-        double nextX = boundary(from.x, x, stepX, dx);
-        double nextY = boundary(from.y, y, stepY, dy);
-        double nextZ = boundary(from.z, z, stepZ, dz);
+        Vec3 from = context.from;
+        Vec3 to = context.to;
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        int[] block = new int[3];
+        int[] step = new int[3];
+        double[] next = new double[3];
+        for (int i = 0; i < 3; i++) {
+            block[i] = (int) Math.floor(start[i]);
+            step[i] = (int) Math.signum(delta[i]);
+            // Ray parameter at which the ray leaves the starting block along this axis.
+            next[i] = step[i] == 0 ? Double.POSITIVE_INFINITY : (block[i] + (step[i] > 0 ? 1 : 0) - start[i]) / delta[i];
+        }
         double t = 0.0;
         while (t <= 1.0) {
-            BlockPos pos = new BlockPos(x, y, z);
-            if (context.stopsAt(getBlockState(pos), this, pos)) {
-                return new BlockHitResult(new Vec3(from.x + dx * t, from.y + dy * t, from.z + dz * t), pos);
+            BlockPos pos = new BlockPos(block[0], block[1], block[2]);
+            if (!getBlockState(pos).getShape(this, pos).isEmpty()) {
+                return new BlockHitResult(new Vec3(from.x + delta[0] * t, from.y + delta[1] * t, from.z + delta[2] * t), pos);
             }
-            if (nextX <= nextY && nextX <= nextZ) {
-                t = nextX;
-                x += stepX;
-                nextX += deltaX;
-            } else if (nextY <= nextZ) {
-                t = nextY;
-                y += stepY;
-                nextY += deltaY;
-            } else {
-                t = nextZ;
-                z += stepZ;
-                nextZ += deltaZ;
-            }
+            int axis = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+            t = next[axis];
+            block[axis] += step[axis];
+            next[axis] += Math.abs(1.0 / delta[axis]);
         }
         return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
     }
 
-    // Ray parameter at which the ray leaves the starting block along one axis.
-    private static double boundary(double start, int block, int step, double delta) {
-        if (step > 0) {
-            return (block + 1 - start) / delta;
-        }
-        if (step < 0) {
-            return (block - start) / delta;
-        }
-        return Double.POSITIVE_INFINITY;
+    public record RespawnData(BlockPos pos) {
     }
 }

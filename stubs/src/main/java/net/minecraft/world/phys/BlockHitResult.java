@@ -7,18 +7,18 @@ public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
 
+    // The stand-in keeps no hit location: nobody reads it.
     public BlockHitResult(Vec3 location, BlockPos blockPos) {
-        this(location, blockPos, false);
+        this(blockPos, false);
     }
 
-    private BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
-        super(location);
+    private BlockHitResult(BlockPos blockPos, boolean miss) {
         this.blockPos = blockPos;
         this.miss = miss;
     }
 
     public static BlockHitResult miss(Vec3 location, BlockPos blockPos) {
-        return new BlockHitResult(location, blockPos, true);
+        return new BlockHitResult(blockPos, true);
     }
 
     public BlockPos getBlockPos() {

@@ -20,11 +20,7 @@ public class Vec3 {
     }
 
     public Vec3 add(Vec3 other) {
-        return add(other.x, other.y, other.z);
-    }
-
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
+        return new Vec3(x + other.x, y + other.y, z + other.z);
     }
 
     public Vec3 scale(double factor) {
@@ -36,21 +32,5 @@ public class Vec3 {
         double dy = other.y - y;
         double dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Vec3 vec
-                && Double.compare(x, vec.x) == 0 && Double.compare(y, vec.y) == 0 && Double.compare(z, vec.z) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * (31 * Double.hashCode(x) + Double.hashCode(y)) + Double.hashCode(z);
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's VersionInfo.
 package net.neoforged.fml.loading;
 
-public record VersionInfo(String mcVersion, String neoForgeVersion) {
+public record VersionInfo(String mcVersion) {
 }

@@ -6,8 +6,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private ItemStack item;
-    private int pickupDelay;
+    private final ItemStack item;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
@@ -19,15 +18,7 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
+    // Nothing picks items up in the stand-in, so there is no delay to keep.
     public void setDefaultPickUpDelay() {
-        pickupDelay = 10;
-    }
-
-    public int getPickUpDelay() {
-        return pickupDelay;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities: what a player may do (fly, build, take damage).
+// Stand-in for Minecraft's Abilities: what a player may do (fly, build instantly, take damage).
 package net.minecraft.world.entity.player;
 
 public class Abilities {
@@ -6,5 +6,4 @@ public class Abilities {
     public boolean flying;
     public boolean mayfly;
     public boolean instabuild;
-    public boolean mayBuild = true;
 }

@@ -9,11 +9,6 @@ public final class EnchantmentHelper {
 
     // Whether any enchantment on the stack carries the effect.
     public static boolean has(ItemStack stack, EnchantmentEffectComponents.Effect effect) {
-        for (Enchantment enchantment : stack.getEnchantments().keySet()) {
-            if (enchantment.has(effect)) {
-                return true;
-            }
-        }
-        return false;
+        return stack.getEnchantments().keySet().stream().anyMatch(enchantment -> enchantment.effects().contains(effect));
     }
 }

@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's Block: a block kind that knows its collision, fluid and leaves traits.
+// Stand-in for Minecraft's Block: a block kind that knows whether it collides and whether it is a fluid.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final String id;
     private final boolean collision;
     private final boolean fluid;
-    private final boolean leaves;
-    private final BlockState defaultState;
+    private final BlockState defaultState = new BlockState(this);
 
-    public Block(String id, boolean collision, boolean fluid, boolean leaves) {
-        this.id = id;
+    public Block(boolean collision, boolean fluid) {
         this.collision = collision;
         this.fluid = fluid;
-        this.leaves = leaves;
-        this.defaultState = new BlockState(this);
     }
 
     public BlockState defaultBlockState() {
@@ -28,18 +23,5 @@ public class Block {
 
     public boolean isFluid() {
         return fluid;
-    }
-
-    public boolean isLeaves() {
-        return leaves;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public String toString() {
-        return "Block{" + id + "}";
     }
 }

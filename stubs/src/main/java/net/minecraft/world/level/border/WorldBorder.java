@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's WorldBorder: a square centred on (centerX, centerZ) with side length size.
+// Stand-in for Minecraft's WorldBorder: the default border, a square centred on (0, 0) with side
+// length 6e7.
 package net.minecraft.world.level.border;
 
 public class WorldBorder {
-    private double centerX;
-    private double centerZ;
-    private double size = 6.0E7;
+    private final double centerX = 0;
+    private final double centerZ = 0;
+    private final double size = 6.0E7;
 
     public double getCenterX() {
         return centerX;
@@ -12,10 +13,6 @@ public class WorldBorder {
 
     public double getCenterZ() {
         return centerZ;
-    }
-
-    public double getSize() {
-        return size;
     }
 
     public double getMinX() {
@@ -32,18 +29,5 @@ public class WorldBorder {
 
     public double getMaxZ() {
         return centerZ + size / 2.0;
-    }
-
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    public void setSize(double size) {
-        this.size = size;
-    }
-
-    public boolean isWithinBounds(double x, double z) {
-        return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ();
     }
 }

@@ -1,17 +1,11 @@
 // Stand-in for Minecraft's FluidState: either no fluid or a fluid source.
 package net.minecraft.world.level.material;
 
-public final class FluidState {
-    public static final FluidState EMPTY = new FluidState(true);
-    public static final FluidState SOURCE = new FluidState(false);
-
-    private final boolean empty;
-
-    private FluidState(boolean empty) {
-        this.empty = empty;
-    }
+public enum FluidState {
+    EMPTY,
+    SOURCE;
 
     public boolean isEmpty() {
-        return empty;
+        return this == EMPTY;
     }
 }

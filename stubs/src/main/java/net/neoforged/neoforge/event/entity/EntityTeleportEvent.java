@@ -2,35 +2,23 @@
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public class EntityTeleportEvent extends EntityEvent implements ICancellableEvent {
-    private final double targetX;
-    private final double targetY;
-    private final double targetZ;
+public class EntityTeleportEvent extends Event implements ICancellableEvent {
+    private final Entity entity;
 
-    public EntityTeleportEvent(Entity entity, double targetX, double targetY, double targetZ) {
-        super(entity);
-        this.targetX = targetX;
-        this.targetY = targetY;
-        this.targetZ = targetZ;
+    public EntityTeleportEvent(Entity entity) {
+        this.entity = entity;
     }
 
-    public double getTargetX() {
-        return targetX;
-    }
-
-    public double getTargetY() {
-        return targetY;
-    }
-
-    public double getTargetZ() {
-        return targetZ;
+    public Entity getEntity() {
+        return entity;
     }
 
     public static class TeleportCommand extends EntityTeleportEvent {
-        public TeleportCommand(Entity entity, double targetX, double targetY, double targetZ) {
-            super(entity, targetX, targetY, targetZ);
+        public TeleportCommand(Entity entity) {
+            super(entity);
         }
     }
 }

@@ -4,9 +4,8 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.resources.ResourceLocation;
 
 public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
+    // The one operation callers use.
     public enum Operation {
-        ADD_VALUE,
-        ADD_MULTIPLIED_BASE,
         ADD_MULTIPLIED_TOTAL
     }
 }

@@ -19,33 +19,16 @@ public class BlockState {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
-    public boolean isAir() {
-        return block == Blocks.AIR;
-    }
-
     public VoxelShape getCollisionShape(Level level, BlockPos pos) {
         return block.hasCollision() ? VoxelShape.BLOCK : VoxelShape.EMPTY;
     }
 
     // Every block but air and fluids has an outline to aim at.
     public VoxelShape getShape(Level level, BlockPos pos) {
-        return isAir() || block.isFluid() ? VoxelShape.EMPTY : VoxelShape.BLOCK;
+        return block == Blocks.AIR || block.isFluid() ? VoxelShape.EMPTY : VoxelShape.BLOCK;
     }
 
     public FluidState getFluidState() {
         return block.isFluid() ? FluidState.SOURCE : FluidState.EMPTY;
-    }
-
-    public boolean blocksMotion() {
-        return block.hasCollision();
-    }
-
-    @Override
-    public String toString() {
-        return "BlockState{" + block.getId() + "}";
     }
 }
