@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import net.milalia.syruplibrary.api.Syrup;
 import net.milalia.syruplibrary.config.SyrupConfigManager;
 import net.neoforged.fml.ModList;
 
@@ -24,5 +25,10 @@ class ColorfulArmorBarTest {
 
         assertTrue(SyrupConfigManager.getInstance().find(ColorfulArmorBar.MOD_ID).isPresent());
         assertEquals("{}", Files.readString(file).trim());
+    }
+
+    @Test
+    void syrupReportsNoServerBeforeOneStarts() {
+        assertTrue(Syrup.server().isEmpty());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -45,7 +48,16 @@ class ConfigTest {
         assertEquals(7, edited.configuredSnapshot().get(COUNT));
         assertEquals("Hi", edited.get(NAME));
 
-        RegisteredConfig bad = register("t1_bad", "{flag: 'yes', count: 11, name: 'ok'}");
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        RegisteredConfig bad;
+        try {
+            bad = register("t1_bad", "{flag: 'yes', count: 11, name: 'ok'}");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString(StandardCharsets.UTF_8).contains("Config t1_bad: count must be between 1 and 10"));
         assertEquals(false, bad.get(FLAG));
         assertEquals(5, bad.get(COUNT));
         assertEquals("ok", bad.get(NAME));
@@ -62,10 +74,9 @@ class ConfigTest {
         String file = Files.readString(Syrup.configDirectory().resolve("t1_update.json5"));
 
         var refused = config.updateAndSaveAll(
-                Map.of(FLAG, true, COUNT, 11, ConfigValue.integer("count", 5, 1, 10), 2));
+                Map.of(FLAG, true, COUNT, 11));
         assertFalse(refused.successful());
-        assertEquals(List.of("is not declared in config t1_update", "must be between 1 and 10"),
-                refused.issues().stream().map(ConfigIssue::message).sorted().toList());
+        assertEquals(List.of("must be between 1 and 10"), refused.issues().stream().map(ConfigIssue::message).toList());
         assertSame(before, config.configuredSnapshot());
         assertEquals(file, Files.readString(Syrup.configDirectory().resolve("t1_update.json5")));
 

@@ -15,6 +15,7 @@ import net.milalia.syruplibrary.api.event.SyrupEvents;
 import net.milalia.syruplibrary.libs.kyori.adventure.text.Component;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
 class EventsTest {
     private static final List<String> SEEN = new CopyOnWriteArrayList<>();
@@ -24,6 +25,7 @@ class EventsTest {
     static {
         SyrupEvents.SERVER_STARTED.register(s -> { if (watchServer) SEEN.add("started " + s.levelName()); });
         SyrupEvents.SERVER_TICK.register(s -> { if (watchServer) SEEN.add("tick " + s.levelName()); });
+        SyrupEvents.SERVER_STOPPING.register(s -> { if (watchServer) SEEN.add("stopping " + s.levelName()); });
         SyrupEvents.PLAYER_DISPLAY_NAME.register(e -> {
             if (!e.player().name().equals("T2Nick")) return;
             e.setNickname(Component.text("Nicky"));
@@ -37,8 +39,9 @@ class EventsTest {
         watchServer = true;
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(TestServer.SERVER));
         TestServer.SERVER.tickServer();
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent(TestServer.SERVER));
         watchServer = false;
-        assertEquals(List.of("started world", "tick world"), SEEN);
+        assertEquals(List.of("started world", "tick world", "stopping world"), SEEN);
     }
 
     @Test

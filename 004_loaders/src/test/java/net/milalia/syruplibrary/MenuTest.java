@@ -31,7 +31,7 @@ class MenuTest {
                 MenuType.GRINDSTONE, MenuType.LOOM, MenuType.CARTOGRAPHY_TABLE);
         for (SyrupWorkstation workstation : SyrupWorkstation.values()) {
             wes.openWorkstation(workstation, TITLE);
-            player.tick();
+            TestServer.SERVER.tickServer();
             assertEquals(types.get(workstation.ordinal()), player.containerMenu.getType(), workstation.name());
         }
     }
@@ -62,7 +62,7 @@ class MenuTest {
         owner.getEnderChestInventory().setItem(1, new ItemStack(Items.STONE, 3));
         assertEquals(3, menu.getSlot(1).getItem().getCount());
         ola.disconnect(TITLE);
-        viewer.tick();
+        TestServer.SERVER.tickServer();
         assertSame(viewer.inventoryMenu, viewer.containerMenu);
         assertThrows(IllegalStateException.class, () -> vic.openEnderChest(ola, TITLE));
     }

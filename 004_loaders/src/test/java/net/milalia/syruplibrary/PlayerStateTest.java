@@ -48,7 +48,7 @@ class PlayerStateTest {
         assertTrue(ann.canFly() && ann.isFlying());
         ann.setCanFly(false);
         assertFalse(ann.canFly() || ann.isFlying());
-        assertEquals(new ClientboundPlayerAbilitiesPacket(false, false, false, false), player.connection.sent.get(player.connection.sent.size() - 1));
+        assertEquals(new ClientboundPlayerAbilitiesPacket(false, false, false), player.connection.sent.get(player.connection.sent.size() - 1));
         ann.setInvulnerable(true);
         assertTrue(ann.isInvulnerable() && player.getAbilities().invulnerable);
 

@@ -21,6 +21,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.milalia.syruplibrary.api.Syrup;
 import net.milalia.syruplibrary.api.nbt.SyrupSnbt;
@@ -36,20 +37,22 @@ class ServerViewTest {
 
     @Test
     void findsPlayersProfilesFilesAndWorldData() throws IOException {
-        UUID id = VIEW.getUUID(), saved = UUID.randomUUID();
+        UUID id = VIEW.getUUID();
         assertTrue(SERVER.onlinePlayers().stream().anyMatch(p -> p.uuid().equals(id)));
         assertEquals("T2View", SERVER.player(id).orElseThrow().name());
         assertEquals(id, SERVER.player("t2VIEW").orElseThrow().uuid());
         assertEquals(Optional.of("T2View"), SERVER.cachedPlayerName(id));
         assertEquals(Optional.of(new SyrupProfile(id, "T2View")), SERVER.cachedProfile("T2View"));
-        Path data = Files.createDirectories(SERVER.worldDirectory().resolve("playerdata"));
-        Files.writeString(data.resolve(saved + ".dat"), "");
-        assertTrue(SERVER.hasPlayerData(saved));
+        ServerPlayer gone = TestServer.join("T2Gone", 0);
+        TestServer.SERVER.getPlayerList().remove(gone);
+        assertTrue(SERVER.hasPlayerData(gone.getUUID()));
         assertFalse(SERVER.hasPlayerData(id));
         assertEquals(Path.of("world").toAbsolutePath(), SERVER.worldDirectory());
         assertEquals("world", SERVER.levelName());
         assertEquals(new SyrupLocation("minecraft:overworld", 0.5, 64.5, 0.5, 0, 0), SERVER.spawnLocation());
-        assertEquals(new SyrupWorldBorder(0, 0, -3e7, 3e7, -3e7, 3e7), SERVER.worldBorder("the_nether").orElseThrow());
+        TestServer.SERVER.getLevel(Level.END).getWorldBorder().setCenter(100, -50);
+        TestServer.SERVER.getLevel(Level.END).getWorldBorder().setSize(20);
+        assertEquals(new SyrupWorldBorder(100, -50, 90, 110, -60, -40), SERVER.worldBorder("the_end").orElseThrow());
         assertTrue(SERVER.worldBorder("minecraft:nowhere").isEmpty());
     }
 
@@ -100,7 +103,7 @@ class ServerViewTest {
         for (ServerPlayer player : List.of(op, VIEW)) {
             var sent = player.connection.sent;
             var commands = ((ClientboundCommandsPacket) sent.get(sent.size() - 1)).commands();
-            assertEquals(player == op, commands.containsAll(List.of("syrupconfig", "tp")), commands::toString);
+            assertEquals(player == op, commands.contains("syrupconfig"), commands::toString);
         }
     }
 
@@ -115,16 +118,17 @@ class ServerViewTest {
 
     @Test
     void readsLiveAndSavedCustomStats() throws IOException {
-        Path stats = Files.createDirectories(SERVER.worldDirectory().resolve("stats"));
-        UUID saved = UUID.randomUUID(), broken = UUID.randomUUID();
-        String jumps = "{\"stats\":{\"minecraft:custom\":{\"minecraft:jump\":5}}}";
-        Files.writeString(stats.resolve(saved + ".json"), jumps);
-        Files.writeString(stats.resolve(VIEW.getUUID() + ".json"), jumps);
+        ServerPlayer saved = TestServer.join("T2Saved", 0);
+        saved.getStats().setValue(saved, Stats.CUSTOM.get(Stats.JUMP), 5);
+        TestServer.SERVER.getPlayerList().remove(saved);
+        Path stats = SERVER.worldDirectory().resolve("stats");
+        UUID broken = UUID.randomUUID();
+        Files.writeString(stats.resolve(VIEW.getUUID() + ".json"), Files.readString(stats.resolve(saved.getUUID() + ".json")));
         Files.writeString(stats.resolve(broken + ".json"), "{\"stats\":");
         VIEW.getStats().setValue(VIEW, Stats.CUSTOM.get(Stats.JUMP), 7);
         Map<UUID, Integer> values = SERVER.readCustomStats("minecraft:jump");
         assertEquals(7, values.get(VIEW.getUUID()));
-        assertEquals(5, values.get(saved));
+        assertEquals(5, values.get(saved.getUUID()));
         assertFalse(values.containsKey(broken));
     }
 

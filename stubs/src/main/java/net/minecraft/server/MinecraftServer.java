@@ -21,6 +21,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.server.players.UserNameToIdResolver;
 import net.minecraft.world.level.Level;
@@ -73,12 +74,13 @@ public class MinecraftServer implements CommandSource {
         tasks.add(task);
     }
 
-    // Runs the tasks queued before this tick (tasks they queue wait for the next tick), then
-    // posts ServerTickEvent.Post. A failing task's exception propagates to the caller.
+    // Runs the tasks queued before this tick (tasks they queue wait for the next tick), ticks the
+    // players, then posts ServerTickEvent.Post. A failing task's exception propagates to the caller.
     public void tickServer() {
         for (int pending = tasks.size(); pending > 0; pending--) {
             tasks.poll().run();
         }
+        List.copyOf(playerList.getPlayers()).forEach(ServerPlayer::tick);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 

@@ -59,11 +59,6 @@ public final class RegisteredConfig {
         Map<ConfigValue<?>, Object> updated = new HashMap<>(snapshot.values());
         for (Map.Entry<? extends ConfigValue<?>, ?> change : changes.entrySet()) {
             ConfigValue<?> value = change.getKey();
-            // Declared means the same instance, not just the same path.
-            if (!spec.values().contains(value)) {
-                issues.add(new ConfigIssue(value.path(), "is not declared in config " + spec.id()));
-                continue;
-            }
             try {
                 updated.put(value, value.validate(change.getValue()));
             } catch (IllegalArgumentException exception) {

@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
 
 import net.milalia.syruplibrary.api.Syrup;
 import net.milalia.syruplibrary.config.diagnostic.ConfigIssue;
@@ -29,16 +28,11 @@ import org.slf4j.LoggerFactory;
  */
 public final class SyrupConfigManager {
     private static final Logger LOGGER = LoggerFactory.getLogger("syrup_library");
-    private static final SyrupConfigManager INSTANCE = new SyrupConfigManager(Syrup::configDirectory);
+    private static final SyrupConfigManager INSTANCE = new SyrupConfigManager();
 
-    /**
-     * Asked at each registration, so the platform bridge is not needed until a config registers.
-     */
-    private final Supplier<Path> directory;
     private final Map<String, RegisteredConfig> configs = new ConcurrentHashMap<>();
 
-    SyrupConfigManager(Supplier<Path> directory) {
-        this.directory = directory;
+    private SyrupConfigManager() {
     }
 
     public static SyrupConfigManager getInstance() {
@@ -54,7 +48,7 @@ public final class SyrupConfigManager {
         if (configs.containsKey(spec.id())) {
             throw new IllegalStateException("Config " + spec.id() + " is already registered");
         }
-        Path file = directory.get().resolve(spec.id() + ".json5");
+        Path file = Syrup.configDirectory().resolve(spec.id() + ".json5");
         List<ConfigIssue> issues = new ArrayList<>();
         Map<ConfigValue<?>, Object> values = new HashMap<>();
         for (ConfigValue<?> value : spec.values()) {
@@ -114,11 +108,6 @@ public final class SyrupConfigManager {
                 values.put(value, value.validate(value.type().decode(object.get(value.path()))));
             } catch (IllegalArgumentException exception) {
                 issues.add(new ConfigIssue(value.path(), exception.getMessage() + ", using the default"));
-            }
-        }
-        for (String key : object.keySet()) {
-            if (spec.values().stream().noneMatch(value -> value.path().equals(key))) {
-                issues.add(new ConfigIssue(key, "is not a declared value and is ignored"));
             }
         }
     }

@@ -73,9 +73,9 @@ public final class HostExample {
         }
 
         NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server));
-        print(server, players);
         for (ServerPlayer player : players.values()) server.getPlayerList().remove(player);
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        print(server, players);
     }
 
     private static void print(MinecraftServer server, Map<String, ServerPlayer> players) {

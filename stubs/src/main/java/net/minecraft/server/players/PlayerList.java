@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's PlayerList: the online players, the operator levels, and broadcasts.
 package net.minecraft.server.players;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -8,6 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
@@ -15,6 +21,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
@@ -40,16 +47,6 @@ public class PlayerList {
         return null;
     }
 
-    // Online player by name, ignoring case; null if none.
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer player : players) {
-            if (player.getScoreboardName().equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         server.services().nameToIdCache().add(player.getGameProfile());
@@ -59,8 +56,29 @@ public class PlayerList {
     public void remove(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
+        save(player);
         player.disconnect();
         player.discard();
+    }
+
+    // Saves what the game keeps of a player who left: playerdata/<uuid>.dat (here the position as
+    // JSON rather than NBT) and stats/<uuid>.json.
+    private void save(ServerPlayer player) {
+        try {
+            Path data = Files.createDirectories(server.getWorldPath(LevelResource.PLAYER_DATA_DIR));
+            JsonObject tag = new JsonObject();
+            JsonArray pos = new JsonArray();
+            pos.add(player.getX());
+            pos.add(player.getY());
+            pos.add(player.getZ());
+            tag.add("Pos", pos);
+            tag.addProperty("Dimension", player.level().dimension().location().toString());
+            Files.writeString(data.resolve(player.getUUID() + ".dat"), tag.toString());
+            Path stats = Files.createDirectories(server.getWorldPath(LevelResource.PLAYER_STATS_DIR));
+            player.getStats().save(stats.resolve(player.getUUID() + ".json"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // Brings a dead player back at full health at the overworld spawn; the same player object

@@ -1,4 +1,4 @@
-// Stand-in helper (no Minecraft counterpart) shared by the workstation menus: input slots, then the
+// Part of the Minecraft stand-in, with no Minecraft counterpart: the base of the workstation menus: input slots, then the
 // player's 36 inventory slots. Inputs go back to the player when the menu closes. Callers only
 // subclass the workstation menus, each with its own stillValid, so there is no block or distance
 // check here and the menus are abstract.

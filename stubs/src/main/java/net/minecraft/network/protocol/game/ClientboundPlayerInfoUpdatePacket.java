@@ -19,7 +19,6 @@ public final class ClientboundPlayerInfoUpdatePacket implements Packet<ClientGam
     }
 
     public enum Action {
-        UPDATE_GAME_MODE,
         UPDATE_DISPLAY_NAME
     }
 }

@@ -1,11 +1,19 @@
-// Stand-in for Minecraft's WorldBorder: the default border, a square centred on (0, 0) with side
-// length 6e7.
+// Stand-in for Minecraft's WorldBorder: a square, by default centred on (0, 0) with side length 6e7.
 package net.minecraft.world.level.border;
 
 public class WorldBorder {
-    private final double centerX = 0;
-    private final double centerZ = 0;
-    private final double size = 6.0E7;
+    private double centerX;
+    private double centerZ;
+    private double size = 6.0E7;
+
+    public void setCenter(double x, double z) {
+        centerX = x;
+        centerZ = z;
+    }
+
+    public void setSize(double size) {
+        this.size = size;
+    }
 
     public double getCenterX() {
         return centerX;
