@@ -83,7 +83,7 @@ public final class SyrupConfigManager {
 
     /**
      * Replaces defaults in values with the valid entries of the file and adds an issue for every
-     * missing, invalid or undeclared entry. An unreadable file leaves all defaults in place.
+     * missing or invalid entry. An unreadable file leaves all defaults in place.
      */
     private static void read(ConfigSpec spec, Path file, Map<ConfigValue<?>, Object> values, List<ConfigIssue> issues) {
         Json5Element root;

@@ -33,7 +33,7 @@ public final class SyrupCommands {
                 Predicate<CommandSourceStack> requirement);
     }
 
-    private record Definition(String modId, String namespace, boolean aliasRedirects, boolean addNamespacedAliases,
+    private record Definition(String namespace, boolean aliasRedirects, boolean addNamespacedAliases,
             String name, Predicate<CommandSourceStack> requirement,
             Consumer<LiteralArgumentBuilder<CommandSourceStack>> builder) {
     }
@@ -54,7 +54,7 @@ public final class SyrupCommands {
             @Override
             public void command(String name, Access access, Predicate<CommandSourceStack> requirement,
                     Consumer<LiteralArgumentBuilder<CommandSourceStack>> builder) {
-                DEFINITIONS.add(new Definition(modId, namespace, aliasRedirects, addNamespacedAliases, name,
+                DEFINITIONS.add(new Definition(namespace, aliasRedirects, addNamespacedAliases, name,
                         permission(modId, name, access).and(requirement), builder));
             }
 
