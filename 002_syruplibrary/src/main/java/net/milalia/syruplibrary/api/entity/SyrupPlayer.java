@@ -195,9 +195,9 @@ public interface SyrupPlayer {
     /**
      * Captures the player's inventory items as compounds.
      *
-     * @param includeEquipment whether equipment is included
+     * @param hotbarOnly true for the hotbar only; false for every slot, equipment included
      */
-    List<SyrupCompound> captureInventoryItems(boolean includeEquipment);
+    List<SyrupCompound> captureInventoryItems(boolean hotbarOnly);
 
     /**
      * Gives items to the player.

@@ -35,7 +35,7 @@ public interface SyrupServer {
      */
     Optional<SyrupLocation> findSafeRandomLocation(
             String dimension, double centerX, double centerZ, int minRadius, int maxRadius,
-            int maxAttempts, boolean preventDuplicateChunks, float yaw, float pitch);
+            int maxAttempts, boolean avoidOceans, float yaw, float pitch);
     void broadcast(Component message);
     /**
      * Pair with execute to hand work to the server thread when this returns false.
