@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,6 +15,7 @@ import net.milalia.syruplibrary.api.Syrup;
 import net.milalia.syruplibrary.api.event.SyrupEvents;
 import net.milalia.syruplibrary.libs.kyori.adventure.text.Component;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
@@ -57,8 +59,25 @@ class EventsTest {
         eve.die();
         TestServer.SERVER.getPlayerList().respawn(eve);
         eve.setGameMode(GameType.CREATIVE);
+        TestServer.SERVER.tickServer();
         TestServer.SERVER.getPlayerList().remove(eve);
         assertEquals(List.of("join", "death", "respawn", "mode", "leave"), seen);
+    }
+
+    @Test
+    void gameModeListenerSeesTheNewModeAndNoCancelledChange() {
+        List<Boolean> seen = new CopyOnWriteArrayList<>();
+        SyrupEvents.PLAYER_GAME_MODE_CHANGE.register(p -> { if (p.name().equals("T2Mode")) seen.add(p.isCreativeOrSpectator()); });
+        AtomicBoolean veto = new AtomicBoolean();
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangeGameModeEvent.class, e -> { if (veto.get()) e.setCanceled(true); });
+        ServerPlayer mode = TestServer.join("T2Mode", 0);
+        mode.setGameMode(GameType.CREATIVE);
+        TestServer.SERVER.tickServer();
+        veto.set(true);
+        mode.setGameMode(GameType.SURVIVAL);
+        TestServer.SERVER.tickServer();
+        veto.set(false);
+        assertEquals(List.of(true), seen);
     }
 
     @Test

@@ -83,14 +83,16 @@ class ServerViewTest {
     }
 
     @Test
-    void broadcastsAndRunsTasksOnTheNextTick() {
+    void broadcastsAndRunsTasksOnTheNextTick() throws InterruptedException {
         TestServer.messages(VIEW);
         TestServer.messages(PAL);
         SERVER.broadcast(Component.text("news"));
         assertEquals(List.of("news"), TestServer.messages(VIEW));
         assertEquals(List.of("news"), TestServer.messages(PAL));
         AtomicBoolean ran = new AtomicBoolean();
-        SERVER.execute(() -> ran.set(SERVER.isServerThread()));
+        Thread other = new Thread(() -> SERVER.execute(() -> ran.set(SERVER.isServerThread())));
+        other.start();
+        other.join();
         assertFalse(ran.get());
         TestServer.SERVER.tickServer();
         assertTrue(ran.get());

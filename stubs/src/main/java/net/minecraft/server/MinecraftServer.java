@@ -41,6 +41,7 @@ public class MinecraftServer implements CommandSource {
     private final WorldData worldData;
     private final Thread serverThread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int tickCount;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RegistryAccess registryAccess = new RegistryAccess();
     private final Services services = new Services(new UserNameToIdResolver());
@@ -69,14 +70,28 @@ public class MinecraftServer implements CommandSource {
         return Thread.currentThread() == serverThread;
     }
 
-    // Queues the task for the next tickServer(), whichever thread calls.
+    // Runs the task at once on the server thread; from another thread, queues it for the next tickServer().
     public void execute(Runnable task) {
+        if (isSameThread()) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
+    }
+
+    // Queues the task for the next tickServer(), whichever thread calls.
+    public void schedule(TickTask task) {
         tasks.add(task);
+    }
+
+    public int getTickCount() {
+        return tickCount;
     }
 
     // Runs the tasks queued before this tick (tasks they queue wait for the next tick), ticks the
     // players, then posts ServerTickEvent.Post. A failing task's exception propagates to the caller.
     public void tickServer() {
+        tickCount++;
         for (int pending = tasks.size(); pending > 0; pending--) {
             tasks.poll().run();
         }

@@ -1,7 +1,10 @@
 package net.milalia.syruplibrary.loaders.neoforge;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
@@ -41,8 +44,13 @@ public final class NeoForgeSyrupLibrary {
         });
         bus.addListener(PlayerEvent.PlayerRespawnEvent.class,
                 event -> ApiEvents.playerRespawn((ServerPlayer) event.getEntity()));
-        bus.addListener(PlayerEvent.PlayerChangeGameModeEvent.class,
-                event -> ApiEvents.playerGameModeChange((ServerPlayer) event.getEntity()));
+        // NeoForge posts this before the change: received last, never when cancelled, and the Syrup
+        // event is queued for a later tick, once the new mode is in place.
+        bus.addListener(EventPriority.LOWEST, PlayerEvent.PlayerChangeGameModeEvent.class, event -> {
+            ServerPlayer player = (ServerPlayer) event.getEntity();
+            MinecraftServer server = player.level().getServer();
+            server.schedule(new TickTask(server.getTickCount(), () -> ApiEvents.playerGameModeChange(player)));
+        });
         bus.addListener(ServerChatEvent.class, event -> {
             if (ApiEvents.playerChat(event.getPlayer(), event.getRawText())) event.setCanceled(true);
         });
