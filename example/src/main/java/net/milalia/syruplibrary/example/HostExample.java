@@ -70,6 +70,7 @@ public final class HostExample {
             }
             server.tickServer();
             print(server, players);
+            players.values().removeIf(ServerPlayer::hasDisconnected);
         }
 
         NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server));
