@@ -215,9 +215,10 @@ final class ApiServer implements SyrupServer {
             // Recheck the centered landing point against the border and the min and max distances
             if (landingX < minX || landingX > maxX || landingZ < minZ || landingZ > maxZ) continue;
             // Centering moves the point by up to about 0.71 blocks, which can push it past either
-            // distance limit, so the distance is measured again.
+            // distance limit, so the distance is measured again. With equal limits a center seldom lies
+            // exactly on that distance, so the column the sample fell in is kept.
             final double finalDist = Math.hypot(landingX - centerX, landingZ - centerZ);
-            if (finalDist < minDistance || finalDist > maxDistance) {
+            if (maxSq > minSq && (finalDist < minDistance || finalDist > maxDistance)) {
                 continue;
             }
 

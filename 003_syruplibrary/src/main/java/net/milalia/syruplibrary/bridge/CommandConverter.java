@@ -72,15 +72,17 @@ final class CommandConverter {
     /**
      * Converts the server source to the neutral API source.
      */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     static CommandContext<SyrupCommandSource> wrap(final CommandContext<CommandSourceStack> context) {
-        return context.copyFor(new ApiCommandSource(context.getSource()));
+        return ((CommandContext) context).copyFor(new ApiCommandSource(context.getSource()));
     }
 
     /**
      * Converts the neutral context back to the server source.
      */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     static CommandContext<CommandSourceStack> vanilla(final CommandContext<SyrupCommandSource> context) {
-        return context.copyFor(vanilla(context.getSource()));
+        return ((CommandContext) context).copyFor(vanilla(context.getSource()));
     }
 
     /**

@@ -44,10 +44,9 @@ public class CommandContext<S> {
                 command, child);
     }
 
-    /** A copy with another source, which may be of another type, as the bridge swaps sources. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T> CommandContext<T> copyFor(T source) {
-        return new CommandContext(source, rootNode, start, arguments, nodes, command, child);
+    /** A copy with another source of the same type. */
+    public CommandContext<S> copyFor(S source) {
+        return new CommandContext<>(source, rootNode, start, arguments, nodes, command, child);
     }
 
     public S getSource() {
