@@ -4,6 +4,7 @@ import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
@@ -63,8 +64,8 @@ final class ApiCommandSource implements SyrupCommandSource {
 
     @Override
     public boolean isOperator() {
-        // Level 2 is the vanilla operator threshold used for cheat commands.
-        return PermissionLevels.hasLevel(this.handle, 2);
+        // The game-master level is the vanilla operator threshold used for cheat commands.
+        return PermissionLevels.hasLevel(this.handle, Commands.LEVEL_GAMEMASTERS);
     }
 
     @Override

@@ -275,7 +275,7 @@ public final class ConfigCommand {
 
     private static boolean allowed(CommandSourceStack source) {
         // Level 4 maps to the owners check in PermissionLevels.
-        return PermissionLevels.hasLevel(source, 4);
+        return PermissionLevels.hasLevel(source, Commands.LEVEL_OWNERS);
     }
 
     private static int denied(CommandSourceStack source) {

@@ -12,7 +12,7 @@ public final class PermissionLevels {
 
     public static boolean hasLevel(CommandSourceStack source, int level) {
         // Levels 0 to 3 all map to the same game-master check, so only the threshold at 4 matters.
-        return Commands.hasPermission(level >= 4 ? Commands.LEVEL_OWNERS : Commands.LEVEL_GAMEMASTERS)
+        return Commands.hasPermission(level >= Commands.LEVEL_OWNERS ? Commands.LEVEL_OWNERS : Commands.LEVEL_GAMEMASTERS)
                 .test(source);
     }
 

@@ -4,6 +4,7 @@ import java.nio.file.Path;
 import java.util.function.Predicate;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.milalia.syruplibrary.command.PermissionLevels;
 import net.milalia.syruplibrary.loaders.Platform;
 import net.neoforged.fml.ModList;
@@ -46,6 +47,6 @@ public final class NeoForgePlatformImpl implements Platform {
     @Override
     public Predicate<CommandSourceStack> commandPermission(String modId, String node, boolean defaultAllowed) {
         // NeoForge gives this project no permission provider, so every node falls back to its default.
-        return defaultAllowed ? source -> true : source -> PermissionLevels.hasLevel(source, 2);
+        return defaultAllowed ? source -> true : source -> PermissionLevels.hasLevel(source, Commands.LEVEL_GAMEMASTERS);
     }
 }
