@@ -229,8 +229,7 @@ public final class Json5InputGuard {
      * Reads the code point before index, so a surrogate pair counts as one character.
      */
     private static boolean isIdentifierPart(String input, int index) {
-        int value = input.codePointBefore(index);
-        return isIdentifierPart(value);
+        return isIdentifierPart(input.codePointBefore(index));
     }
 
     /**

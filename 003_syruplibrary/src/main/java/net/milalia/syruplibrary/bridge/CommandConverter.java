@@ -151,14 +151,13 @@ final class CommandConverter {
         // API argument kinds become vanilla argument types, so the parsed value is whatever the
         // vanilla type produces. The switch has no default, so every kind needs a case.
         if (type instanceof SyrupArgumentType<?> syrupType) {
-            final var argument = switch (syrupType.kind()) {
+            return switch (syrupType.kind()) {
                 case PLAYER -> EntityArgument.player();
                 case PLAYERS -> EntityArgument.players();
                 case UUID -> UuidArgument.uuid();
                 case DIMENSION -> DimensionArgument.dimension();
                 case POSITION -> Vec3Argument.vec3();
             };
-            return argument;
         }
         // Any other argument type is reused as is in the loader tree.
         return type;

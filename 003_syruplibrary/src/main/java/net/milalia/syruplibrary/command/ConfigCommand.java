@@ -184,7 +184,7 @@ public final class ConfigCommand {
             // Validation happens here so a bad value is reported as invalid input rather than as a
             // failed update.
             decoded = value.type().decode(element);
-            ((ConfigValue) value).validate(decoded);
+            value.validate(decoded);
         } catch (RuntimeException exception) {
             source.sendFailure(Component.literal(
                     "Invalid value for " + id + "." + path + ": " + usefulMessage(exception)
@@ -264,7 +264,7 @@ public final class ConfigCommand {
             RegisteredConfig config, ConfigValue<T> value, Object decoded
     ) {
         // Validates again and stores the value validate returns, saving every change in one call.
-        return config.updateAndSaveAll(Map.of(value, ((ConfigValue) value).validate(decoded)));
+        return config.updateAndSaveAll(Map.of(value, value.validate(decoded)));
     }
 
     private static <T> String encode(ConfigValue<T> value, Object current) throws IOException {
