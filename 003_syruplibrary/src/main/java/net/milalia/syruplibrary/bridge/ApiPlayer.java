@@ -125,7 +125,7 @@ final class ApiPlayer implements SyrupPlayer {
 
     @SuppressWarnings("deprecation")
     @Override
-    public java.util.OptionalDouble speedBoostPercent(String modifierKey, java.util.UUID legacyUuid) {
+    public java.util.OptionalDouble speedBoostPercent(String modifierKey, UUID legacyUuid) {
         String[] key = Dimensions.parseKeyParts(modifierKey, "modifierKey");
         ServerPlayer player = require();
         var instance = player.getAttribute(Attributes.MOVEMENT_SPEED);
@@ -138,7 +138,7 @@ final class ApiPlayer implements SyrupPlayer {
     }
 
     @Override
-    public boolean setSpeedBoostPercent(String modifierKey, java.util.UUID legacyUuid, double percent) {
+    public boolean setSpeedBoostPercent(String modifierKey, UUID legacyUuid, double percent) {
         String[] key = Dimensions.parseKeyParts(modifierKey, "modifierKey");
         // NaN and infinity are rejected before the player is touched.
         if (!Double.isFinite(percent)) throw new IllegalArgumentException("percent must be finite: " + percent);
@@ -178,7 +178,7 @@ final class ApiPlayer implements SyrupPlayer {
 
     @SuppressWarnings("deprecation")
     @Override
-    public java.util.Optional<SyrupLocation> raycastTopBlock(double maxDistance) {
+    public Optional<SyrupLocation> raycastTopBlock(double maxDistance) {
         // NaN, infinite, zero or negative distances are rejected before the player is looked up.
         if (!Double.isFinite(maxDistance) || maxDistance <= 0.0) {
             throw new IllegalArgumentException("maxDistance must be finite and positive: " + maxDistance);
@@ -192,12 +192,12 @@ final class ApiPlayer implements SyrupPlayer {
         // OUTLINE shape + NONE fluid: precise non-fluid collision, fluid passes through.
         BlockHitResult hit = level.clip(new ClipContext(eye, target,
             ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
-        if (hit.getType() == HitResult.Type.MISS) return java.util.Optional.empty();
+        if (hit.getType() == HitResult.Type.MISS) return Optional.empty();
         // The result is the top of the hit block's column (MOTION_BLOCKING heightmap), not the hit
         // point itself. It can lie above the hit block, centred on X and Z and keeping the
         // player's rotation.
         BlockPos top = level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, hit.getBlockPos());
-        return java.util.Optional.of(new SyrupLocation(Dimensions.id(level.dimension()),
+        return Optional.of(new SyrupLocation(Dimensions.id(level.dimension()),
             top.getX() + 0.5, top.getY(), top.getZ() + 0.5,
             player.getYRot(), player.getXRot()));
     }
@@ -280,7 +280,7 @@ final class ApiPlayer implements SyrupPlayer {
         Objects.requireNonNull(items, "items");
         ServerPlayer player = require();
         DynamicOps<Tag> ops = serializationOps(server);
-        int giving = 0;
+        int given = 0;
         for (SyrupCompound compound : items) {
             if (compound == null) continue;
             Optional<ItemStack> decoded = ItemStack.CODEC.parse(ops, TagConverter.toMinecraft(compound)).result();
@@ -295,9 +295,9 @@ final class ApiPlayer implements SyrupPlayer {
                 dropItem(player, stack);
                 stack.setCount(0);
             }
-            if (stack.getCount() < original) giving++;
+            if (stack.getCount() < original) given++;
         }
-        return giving;
+        return given;
     }
 
     @Override
@@ -402,12 +402,12 @@ final class ApiPlayer implements SyrupPlayer {
             java.lang.reflect.Constructor<AttributeModifier> uuidCtor = null;
             for (java.lang.reflect.Constructor<?> candidate : AttributeModifier.class.getConstructors()) {
                 Class<?>[] params = candidate.getParameterTypes();
-                if (params.length == 3 && params[0] != java.util.UUID.class && params[0] != String.class
+                if (params.length == 3 && params[0] != UUID.class && params[0] != String.class
                         && params[1] == double.class && params[2] == AttributeModifier.Operation.class) {
                     @SuppressWarnings("unchecked")
                     var typed = (java.lang.reflect.Constructor<AttributeModifier>) candidate;
                     idCtor = typed;
-                } else if (params.length == 4 && params[0] == java.util.UUID.class
+                } else if (params.length == 4 && params[0] == UUID.class
                         && params[1] == String.class
                         && params[2] == double.class && params[3] == AttributeModifier.Operation.class) {
                     @SuppressWarnings("unchecked")
@@ -427,7 +427,7 @@ final class ApiPlayer implements SyrupPlayer {
                 USE_ID = false;
                 MODIFIER_CONSTRUCTOR = uuidCtor;
                 ID_FACTORY = null;
-                GET_MODIFIER = findGetModifier(java.util.UUID.class);
+                GET_MODIFIER = findGetModifier(UUID.class);
                 REMOVE_BY_UUID = findRemoveByUuid();
             } else {
                 throw new IllegalStateException("Could not find supported AttributeModifier constructor");
@@ -472,7 +472,7 @@ final class ApiPlayer implements SyrupPlayer {
                 if (java.lang.reflect.Modifier.isPublic(mods)
                         && !java.lang.reflect.Modifier.isStatic(mods)
                         && method.getReturnType() == void.class
-                        && params.length == 1 && params[0] == java.util.UUID.class) {
+                        && params.length == 1 && params[0] == UUID.class) {
                     return method;
                 }
             }
@@ -496,10 +496,10 @@ final class ApiPlayer implements SyrupPlayer {
          * the UTF-8 bytes of "namespace:path", so the same key maps to the same UUID on every
          * call. In id mode legacyUuid is ignored.
          */
-        private static Object resolveKey(String namespace, String path, java.util.UUID legacyUuid) {
+        private static Object resolveKey(String namespace, String path, UUID legacyUuid) {
             if (!USE_ID) {
                 if (legacyUuid != null) return legacyUuid;
-                return java.util.UUID.nameUUIDFromBytes(
+                return UUID.nameUUIDFromBytes(
                     (namespace + ":" + path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             try {
@@ -516,7 +516,7 @@ final class ApiPlayer implements SyrupPlayer {
         }
 
         private static AttributeModifier getModifier(AttributeInstance instance, String namespace,
-                                                     String path, java.util.UUID legacyUuid) {
+                                                     String path, UUID legacyUuid) {
             Object key = resolveKey(namespace, path, legacyUuid);
             try {
                 return (AttributeModifier) GET_MODIFIER.invoke(instance, key);
@@ -526,8 +526,8 @@ final class ApiPlayer implements SyrupPlayer {
         }
 
         private static void removeByUuid(AttributeInstance instance, String namespace, String path,
-                                         java.util.UUID legacyUuid) {
-            java.util.UUID key = (java.util.UUID) resolveKey(namespace, path, legacyUuid);
+                                         UUID legacyUuid) {
+            UUID key = (UUID) resolveKey(namespace, path, legacyUuid);
             try {
                 REMOVE_BY_UUID.invoke(instance, key);
             } catch (ReflectiveOperationException e) {
@@ -545,13 +545,13 @@ final class ApiPlayer implements SyrupPlayer {
         }
 
         private static AttributeModifier create(String namespace, String path,
-                                                java.util.UUID legacyUuid, double amount) {
+                                                UUID legacyUuid, double amount) {
             try {
                 if (USE_ID) {
                     Object id = resolveKey(namespace, path, legacyUuid);
                     return MODIFIER_CONSTRUCTOR.newInstance(id, amount, OPERATION);
                 }
-                java.util.UUID uuid = (java.util.UUID) resolveKey(namespace, path, legacyUuid);
+                UUID uuid = (UUID) resolveKey(namespace, path, legacyUuid);
                 // UUID-mode modifiers are named "namespace:path".
                 return MODIFIER_CONSTRUCTOR.newInstance(
                     uuid, namespace + ":" + path, amount, OPERATION);

@@ -36,7 +36,7 @@ public interface SyrupCommandRegistrar {
 
     /** Defines a root command gated by the access level and the predicate. */
     void command(
-            String name, Access access, java.util.function.Predicate<SyrupCommandSource> predicate,
+            String name, Access access, Predicate<SyrupCommandSource> predicate,
             java.util.function.Consumer<LiteralArgumentBuilder<SyrupCommandSource>> builder
     );
 
@@ -68,12 +68,12 @@ public interface SyrupCommandRegistrar {
      * Returns the predicate gating the subcommand at {@code path} under the root command
      * {@code root}, to attach as a {@code .requires(...)}.
      */
-    java.util.function.Predicate<SyrupCommandSource> subcommandPermission(
-            String root, String path, Access access, java.util.function.Predicate<SyrupCommandSource> predicate
+    Predicate<SyrupCommandSource> subcommandPermission(
+            String root, String path, Access access, Predicate<SyrupCommandSource> predicate
     );
 
     /** As {@link #subcommandPermission(String, String, Access, Predicate)} for plain gates. */
-    default java.util.function.Predicate<SyrupCommandSource> subcommandPermission(
+    default Predicate<SyrupCommandSource> subcommandPermission(
             String root, String path, Access access
     ) {
         // Always-true predicate, so only the access level decides for this subcommand.
