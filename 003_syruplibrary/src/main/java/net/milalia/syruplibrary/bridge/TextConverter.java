@@ -68,7 +68,6 @@ final class TextConverter {
                         mcStyle.getColor().getValue()));
             }
 
-            // All 5 decorations covered:
             style.decoration(net.milalia.syruplibrary.libs.kyori.adventure.text.format.TextDecoration.BOLD,
                     mcStyle.isBold()
                             ? net.milalia.syruplibrary.libs.kyori.adventure.text.format.TextDecoration.State.TRUE
@@ -199,7 +198,6 @@ final class TextConverter {
         }
     }
 
-    // All 5 actions covered:
     private static void writeClickEvent(JsonObject json, ClickEvent event) {
         final String name;
 
@@ -242,7 +240,6 @@ final class TextConverter {
         json.add("click_event", click);
     }
 
-    // SHOW_TEXT only; skip other actions:
     private static void writeHoverEvent(JsonObject json, HoverEvent<?> event) {
         // Non-text hover events are dropped. So is a SHOW_TEXT whose value is not a Component.
         if (event.action() != HoverEvent.Action.SHOW_TEXT) {
