@@ -49,11 +49,11 @@ public final class SyrupBridgeImpl implements SyrupBridge {
     }
 
     @Override
-    public void registerCommands(String modId, String namespace, boolean namespaced, boolean aliases,
+    public void registerCommands(String modId, String namespace, boolean aliasRedirects, boolean addNamespacedAliases,
                                  Consumer<SyrupCommandRegistrar> registrar) {
         // The caller's consumer never sees SyrupCommands' handle directly. Each handle passed back
         // is wrapped in a fresh ApiRegistrar first.
-        SyrupCommands.register(modId, namespace, namespaced, aliases,
+        SyrupCommands.register(modId, namespace, aliasRedirects, addNamespacedAliases,
                 handle -> registrar.accept(new ApiRegistrar(handle)));
     }
 

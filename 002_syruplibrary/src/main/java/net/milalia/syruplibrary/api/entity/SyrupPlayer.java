@@ -104,34 +104,34 @@ public interface SyrupPlayer {
     /**
      * Reads the player's speed-boost percentage for the given modifier.
      *
-     * @param type modifier key of the boost
+     * @param modifierKey modifier key of the boost
      */
-    OptionalDouble speedBoostPercent(String type, UUID fallback);
+    OptionalDouble speedBoostPercent(String modifierKey, UUID legacyUuid);
 
     /** Reads the speed-boost percentage for the given modifier without a UUID. */
-    default OptionalDouble speedBoostPercent(String type) {
-        // Delegates with a null fallback UUID, so implementations of the two-argument form receive
+    default OptionalDouble speedBoostPercent(String modifierKey) {
+        // Delegates with a null legacy UUID, so implementations of the two-argument form receive
         // null whenever a caller uses this overload. Read the result with isPresent before
         // getAsDouble, since the OptionalDouble may be empty.
-        return speedBoostPercent(type, null);
+        return speedBoostPercent(modifierKey, null);
     }
 
     /**
      * Sets the speed-boost percentage for the given modifier.
      *
-     * @param type modifier key of the boost
+     * @param modifierKey modifier key of the boost
      * @param percent desired speed bonus percentage
      * @return whether the boost was applied
      */
-    boolean setSpeedBoostPercent(String type, UUID fallback, double percent);
+    boolean setSpeedBoostPercent(String modifierKey, UUID legacyUuid, double percent);
 
     /** Sets the speed-boost percentage for the given modifier without a UUID. */
-    default boolean setSpeedBoostPercent(String type, double percent) {
-        // Also passes a null fallback UUID to the three-argument form. The boolean it returns
+    default boolean setSpeedBoostPercent(String modifierKey, double percent) {
+        // Also passes a null legacy UUID to the three-argument form. The boolean it returns
         // tells whether the boost was applied, so callers should check it rather than assume
         // success; for example, a false return means the player's speed is not the requested
         // percent.
-        return setSpeedBoostPercent(type, null, percent);
+        return setSpeedBoostPercent(modifierKey, null, percent);
     }
 
     /** Whether the player is alive. */

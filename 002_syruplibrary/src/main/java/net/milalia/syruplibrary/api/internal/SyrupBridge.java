@@ -34,10 +34,10 @@ public interface SyrupBridge {
 	Optional<SyrupServer> server();
 
 	void registerCommands(
-			String name,
-			String description,
-			boolean registerClient,
-			boolean registerServer,
+			String id,
+			String namespace,
+			boolean aliasRedirects,
+			boolean addNamespacedAliases,
 			Consumer<SyrupCommandRegistrar> registrar
 	);
 
