@@ -63,25 +63,25 @@ final class TagConverter {
         if (tag instanceof StringTag str) {
             return SyrupString.of(readString(str));
         }
-        if (tag instanceof ByteTag) {
-            // The cast is safe because every numeric Tag type checked here is a NumericTag. The
-            // boxed value is then narrowed to the matching width.
-            return SyrupNumber.ofByte(readNumber((NumericTag) tag).byteValue());
+        if (tag instanceof ByteTag number) {
+            // Every numeric Tag type checked here is a NumericTag. The boxed value is narrowed to
+            // the matching width.
+            return SyrupNumber.ofByte(readNumber(number).byteValue());
         }
-        if (tag instanceof ShortTag) {
-            return SyrupNumber.ofShort(readNumber((NumericTag) tag).shortValue());
+        if (tag instanceof ShortTag number) {
+            return SyrupNumber.ofShort(readNumber(number).shortValue());
         }
-        if (tag instanceof IntTag) {
-            return SyrupNumber.ofInt(readNumber((NumericTag) tag).intValue());
+        if (tag instanceof IntTag number) {
+            return SyrupNumber.ofInt(readNumber(number).intValue());
         }
-        if (tag instanceof LongTag) {
-            return SyrupNumber.ofLong(readNumber((NumericTag) tag).longValue());
+        if (tag instanceof LongTag number) {
+            return SyrupNumber.ofLong(readNumber(number).longValue());
         }
-        if (tag instanceof FloatTag) {
-            return SyrupNumber.ofFloat(readNumber((NumericTag) tag).floatValue());
+        if (tag instanceof FloatTag number) {
+            return SyrupNumber.ofFloat(readNumber(number).floatValue());
         }
-        if (tag instanceof DoubleTag) {
-            return SyrupNumber.ofDouble(readNumber((NumericTag) tag).doubleValue());
+        if (tag instanceof DoubleTag number) {
+            return SyrupNumber.ofDouble(readNumber(number).doubleValue());
         }
         if (tag instanceof ByteArrayTag bytes) {
             return SyrupArray.ofBytes(bytes.getAsByteArray());
